@@ -1,0 +1,125 @@
+package com.selbelor.interfaces.common.extend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.selbelor.config.mybatis.TenantContext;
+import com.selbelor.interfaces.common.entity.ElsInterfaceParam;
+import com.selbelor.interfaces.common.service.CommonInterfaceService;
+import com.selbelor.interfaces.common.service.ElsInterfaceParamService;
+import com.selbelor.interfaces.common.utils.Md5Util;
+import com.selbelor.modules.base.api.service.InterfaceCustomExtendRpcService;
+import com.selbelor.modules.material.entity.PurchaseMaterialCode;
+import com.selbelor.modules.material.service.PurchaseMaterialCodeService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Resource;
+
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
+
+/**
+ * @Description: 物料分类
+*/
+@Service
+public class PushMaterialMasterCateExtendServiceImpl implements InterfaceCustomExtendRpcService {
+    private static final Logger log = LoggerFactory.getLogger(PushMaterialMasterCateExtendServiceImpl.class);
+
+    @Resource
+    private CommonInterfaceService commonInterfaceService;
+    @Resource
+    private PurchaseMaterialCodeService purchaseMaterialCodeService;
+    @Resource
+    private ElsInterfaceParamService interfaceParamService;
+    /**
+     * Builds the common query and adds a signed header. sign is the MD5 of appKey + "_" + secret +
+     * "_" + current millis.
+     */
+    @Override
+    public JSONObject before(JSONObject obj, Object o) {
+        // 取出请求参数
+        JSONObject queryParam = commonInterfaceService.getQueryParam(obj, o);
+        //安全验证
+        ElsInterfaceParam interfaceParam = interfaceParamService.getInterfaceParam(TenantContext.getTenant(), obj.getString("srm_interface_code"));
+        // fbk1 holds the secret and fbk2 the app key. Blank values fall back to fixed defaults.
+        String appSecretZh = interfaceParam.getFbk1();
+        if(StringUtils.isBlank(appSecretZh)){
+            appSecretZh = "YOUR_APP_SECRET";
+        }
+        String appKey = interfaceParam.getFbk2();
+        if(StringUtils.isBlank(appKey)){
+            appKey = "SRM";
+        }
+        // The same timestamp is both signed and sent, so the receiver can recompute sign.
+        long timeStamp = System.currentTimeMillis();
+        String signature = Md5Util.strBuildMD5(appKey+"_"+appSecretZh+"_"+timeStamp);
+        JSONObject head = new JSONObject();
+        head.put("appKey",appKey);
+        head.put("sign",signature);
+        head.put("timestamp",timeStamp);
+        head.put("ContentType","application/json;charset=UTF-8");
+        queryParam.put("header_param",head);
+        log.info("推送物料分类-----");
+        return queryParam;
+    }
+
+    /**
+     * Only result codes 500 and 20000 are processed. Any other code, or a missing result, returns
+     * null without updating anything.
+     */
+    @Override
+    public JSONObject after(JSONObject jsonObject, Object o) {
+    log.info("jsonObject---------->{}",jsonObject);
+    log.info("o---------->{}",o);
+    JSONObject result = jsonObject.getJSONObject("result");
+    if(result==null) {
+      return null;
+    }
+    String code = result.getString("code");
+    if(!"500".equals(code) && !"20000".equals(code)){
+      return null;
+    }
+    JSONArray dataListJson = result.getJSONArray("data");
+    // A response without a data array is treated as an update. Rows are then taken from the
+    // request payload o and keyed by their own id.
+    boolean isUpdate = dataListJson == null;
+    if(isUpdate){
+      dataListJson = JSONObject.parseObject(o.toString()).getJSONArray("data");
+    }
+    if(CollectionUtils.isEmpty(dataListJson)) {
+      return null;
+    }
+    List<PurchaseMaterialCode> updateList = new ArrayList<>();
+    for(Object item:dataListJson) {
+      JSONObject jsonItem = JSONObject.parseObject(item.toString());
+      PurchaseMaterialCode purchaseMaterialCode = new PurchaseMaterialCode();
+      if(isUpdate){
+        purchaseMaterialCode.setId(jsonItem.getString("id"));
+      }else{
+        // Items without mdmId are skipped. openId is the local row id.
+        String mdmId = jsonItem.getString("mdmId");
+        if(StringUtils.isBlank(mdmId)){
+          continue;
+        }
+        purchaseMaterialCode.setFbk9(mdmId);
+        purchaseMaterialCode.setId(jsonItem.getString("openId"));
+        //如果code为500，编码取mdmCode字段
+        if("500".equals(result.getString("code"))){
+          purchaseMaterialCode.setFbk8(jsonItem.getString("mdmCode"));
+        }else{
+          purchaseMaterialCode.setFbk8(jsonItem.getString("code"));
+        }
+      }
+      // fbk10 is set to 1 on every row written, in both branches.
+      purchaseMaterialCode.setFbk10("1");
+      updateList.add(purchaseMaterialCode);
+    }
+    // Updates by id in batches of 2000. The list may be empty if every item was skipped.
+    purchaseMaterialCodeService.updateBatchById(updateList,2000);
+    return jsonObject;
+    }
+}

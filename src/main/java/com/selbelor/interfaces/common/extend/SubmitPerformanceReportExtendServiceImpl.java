@@ -1,0 +1,72 @@
+package com.selbelor.interfaces.common.extend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selbelor.common.exception.ELSBootException;
+import com.selbelor.common.system.base.entity.BaseEntity;
+import com.selbelor.common.util.SpringContextUtils;
+import com.selbelor.interfaces.common.service.CommonInterfaceService;
+import com.selbelor.interfaces.weaveroa.utils.WeaverUtils;
+import com.selbelor.modules.base.api.service.InterfaceCustomExtendRpcService;
+import com.selbelor.modules.performance.entity.PurchasePerformanceReportHead;
+import com.selbelor.modules.performance.enumerate.PerformanceReportSheetStatusEnum;
+import com.selbelor.modules.performance.service.PurchasePerformanceReportHeadService;
+
+import lombok.SneakyThrows;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * @Description: 提交绩效汇报
+ */
+@Service
+public class SubmitPerformanceReportExtendServiceImpl implements InterfaceCustomExtendRpcService {
+
+    private static final Logger log = LoggerFactory.getLogger(SubmitPerformanceReportExtendServiceImpl.class);
+
+    @Autowired
+    private CommonInterfaceService commonInterfaceService;
+
+    @Override
+    public JSONObject before(JSONObject obj, Object custom) {
+
+        JSONObject queryParam = commonInterfaceService.getQueryParam(obj, custom);
+        log.info("提交物料申请接口入参：" + queryParam.toJSONString());
+        return queryParam;
+    }
+
+    @SneakyThrows
+    @Override
+    public JSONObject after(JSONObject obj, Object custom) {
+
+        log.info("提交物料申请接口返回：" + obj.toJSONString());
+        JSONObject result = WeaverUtils.convertQueryResult(obj);
+        JSONObject customJson = (JSONObject) JSON.toJSON(custom);
+        JSONObject params = customJson.getJSONObject("params");
+        String businessId = customJson.getString("businessId");
+
+        // The request id is read before success is checked, so a response without result.data
+        // throws a NullPointerException instead of the failure message.
+        String outFlow=result.getJSONObject("result").getJSONObject("data").getString("requestid");
+        // Any success value other than the string "true", including a missing one, counts as
+        // failure.
+        if(!"true".equals(result.getString("success"))){
+            throw  new ELSBootException("提交审批失败!");
+        }
+        // A non-numeric id makes parseInt throw NumberFormatException rather than the failure
+        // message.
+        if(StringUtils.isNotBlank(outFlow) && Integer.parseInt(outFlow)>0){
+        }else{
+            throw  new ELSBootException("提交审批失败!");
+        }
+        SpringContextUtils.getBean(PurchasePerformanceReportHeadService.class).lambdaUpdate().eq(BaseEntity::getId,businessId)
+                .set(PurchasePerformanceReportHead::getReportStatus, PerformanceReportSheetStatusEnum.AUDIT_DOING.getValue())
+                .set(PurchasePerformanceReportHead::getFbk11,outFlow).update();
+        return result;
+    }
+
+}
