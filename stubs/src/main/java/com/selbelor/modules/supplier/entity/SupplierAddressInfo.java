@@ -1,0 +1,24 @@
+// Stand-in for the host platform's supplier address row under a supplier master record.
+package com.selbelor.modules.supplier.entity;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.selbelor.common.system.base.entity.BaseEntity;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("supplier_address_info")
+public class SupplierAddressInfo extends BaseEntity {
+
+    private static final long serialVersionUID = 1L;
+
+    private String headId;
+
+    private String toElsAccount;
+
+    private String itemNmber;
+
+    private String address;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host platform's mapper of the supplier_nonconformity_item table.
+package com.selbelor.modules.supplier.mapper;
+
+import com.selbelor.common.system.base.mapper.ElsBaseMapper;
+import com.selbelor.modules.supplier.entity.SupplierNonconformityItem;
+
+import org.apache.ibatis.annotations.Delete;
+import org.apache.ibatis.annotations.Param;
+
+public interface SupplierNonconformityItemMapper extends ElsBaseMapper<SupplierNonconformityItem> {
+
+    /** Physically deletes every row under the given head (master record) id. */
+    @Delete("DELETE FROM supplier_nonconformity_item WHERE head_id = #{mainId}")
+    int deleteByMainId(@Param("mainId") String mainId);
+}
