@@ -118,7 +118,7 @@ public class ElsSubaccountSaveProcessor implements InterfaceProcessor {
                 } else {
                     // Under IGNORE, existing records stay untouched and are listed in the returned
                     // messages.
-                    if (UpdateStrategyEnum.IGNORE.equals(interfaceParam.getUpdateStrategy())) {
+                    if (UpdateStrategyEnum.IGNORE.getValue().equals(interfaceParam.getUpdateStrategy())) {
                         log.info("\u6570\u636e["+head.getSubAccount()+"]\u5df2\u5b58\u5728\uff0c\u8df3\u8fc7\u66f4\u65b0");
                         msgList.add("\u6570\u636e["+head.getSubAccount()+"]\u5df2\u5b58\u5728\uff0c\u8df3\u8fc7\u66f4\u65b0");
                         continue;

@@ -76,7 +76,7 @@ public class MaterialSaveProcessor implements InterfaceProcessor {
 					materialHead, materialVO.getPurchaseMaterialItemList(), materialVO.getPurchaseMaterialMeterUnitList());
 			} else {
 				// IGNORE leaves an existing record untouched and only reports it in message.
-				if(UpdateStrategyEnum.IGNORE.equals(interfaceParam.getUpdateStrategy())){
+				if(UpdateStrategyEnum.IGNORE.getValue().equals(interfaceParam.getUpdateStrategy())){
 					log.info("物料["+ materialHead.getMaterialNumber() + "]已存在，跳过更新");
 					msgList.add("物料["+ materialHead.getMaterialNumber() + "]已存在，跳过更新");
 				} else {

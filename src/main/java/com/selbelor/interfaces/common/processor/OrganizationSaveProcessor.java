@@ -80,7 +80,7 @@ public class OrganizationSaveProcessor implements InterfaceProcessor {
 
             if (head != null) {
                 // 更新策略为忽略时，直接跳过该记录
-                if (UpdateStrategyEnum.IGNORE.equals(interfaceParam.getUpdateStrategy())) {
+                if (UpdateStrategyEnum.IGNORE.getValue().equals(interfaceParam.getUpdateStrategy())) {
                     log.info("物料[" + head.getOrgCode() +"]已存在，跳过更新");
                     msgList.add("物料[" + head.getOrgCode() +"]已存在，跳过更新");
                     continue;

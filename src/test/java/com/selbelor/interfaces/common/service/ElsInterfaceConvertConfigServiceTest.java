@@ -21,11 +21,15 @@ import java.util.UUID;
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Value;
 
 class ElsInterfaceConvertConfigServiceTest extends HostTestBase {
 
     @Resource
     private ElsInterfaceConvertConfigService service;
+
+    @Value("${els.config.service.address}")
+    private String address;
 
     private String code;
 
@@ -149,8 +153,8 @@ class ElsInterfaceConvertConfigServiceTest extends HostTestBase {
         JSONObject result = (JSONObject) service.convertJson(TENANT, code, src);
 
         assertEquals("2026-03-04", result.getString("date"));
-        assertEquals("http://127.0.0.1:18089/2026/a_1.pdf", result.getString("file"));
-        assertEquals("http://127.0.0.1:18089/x/report_1.pdf|http://127.0.0.1:18089/y/plan_2.doc", result.getString("files"));
+        assertEquals(address + "/2026/a_1.pdf", result.getString("file"));
+        assertEquals(address + "/x/report_1.pdf|" + address + "/y/plan_2.doc", result.getString("files"));
         assertEquals("http:report.pdf|http:plan.doc", result.getString("names"));
         assertTrue(result.containsKey("none") && result.get("none") == null);
     }
