@@ -64,10 +64,10 @@ public class PushMaterialCateToZHJob implements JobRpcService {
             pageSize = 500;
         }
         LambdaQueryWrapper<PurchaseMaterialCode> queryWrapper = new LambdaQueryWrapper<>();
-        // The Fbk10 tests are joined with OR, and the Fbk9 test is attached with AND after them.
-        queryWrapper.eq(PurchaseMaterialCode::getFbk10,"0").or()
+        // The Fbk10 tests are grouped with OR, and the Fbk9 test is attached with AND after them.
+        queryWrapper.and(queryWrapper1->queryWrapper1.eq(PurchaseMaterialCode::getFbk10,"0").or()
                 .isNull(PurchaseMaterialCode::getFbk10).or()
-                .eq(PurchaseMaterialCode::getFbk10," ")
+                .eq(PurchaseMaterialCode::getFbk10," "))
                 .and(queryWrapper2->{
                     queryWrapper2.isNull(PurchaseMaterialCode::getFbk9).or()
                             .eq(PurchaseMaterialCode::getFbk9," ");

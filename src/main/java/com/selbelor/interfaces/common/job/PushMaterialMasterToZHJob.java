@@ -66,10 +66,10 @@ public class PushMaterialMasterToZHJob implements JobRpcService {
             pageSize = 500;
         }
         LambdaQueryWrapper<PurchaseMaterialHead> queryWrapper = new LambdaQueryWrapper<>();
-        // The Fbk27 tests are joined with OR, and the Fbk26 test is attached with AND after them.
-        queryWrapper.eq(PurchaseMaterialHead::getFbk27,"0").or()
+        // The Fbk27 tests are grouped with OR, and the Fbk26 test is attached with AND after them.
+        queryWrapper.and(queryWrapper1->queryWrapper1.eq(PurchaseMaterialHead::getFbk27,"0").or()
                 .isNull(PurchaseMaterialHead::getFbk27).or()
-                .eq(PurchaseMaterialHead::getFbk27," ")
+                .eq(PurchaseMaterialHead::getFbk27," "))
                 .and(queryWrapper2->{
                     queryWrapper2.isNull(PurchaseMaterialHead::getFbk26).or()
                             .eq(PurchaseMaterialHead::getFbk26," ");
