@@ -159,6 +159,8 @@ CREATE TABLE purchase_material_code (
     create_time datetime,
     update_by varchar(100),
     update_time datetime,
+    cate_code varchar(255),
+    cate_name varchar(255),
     fbk8 varchar(255),
     fbk9 varchar(255),
     fbk10 varchar(255)

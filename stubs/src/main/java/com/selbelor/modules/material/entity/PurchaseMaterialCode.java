@@ -14,6 +14,10 @@ public class PurchaseMaterialCode extends BaseEntity {
 
     private static final long serialVersionUID = 1L;
 
+    private String cateCode;
+
+    private String cateName;
+
     private String fbk8;
 
     private String fbk9;
