@@ -76,9 +76,7 @@ public class PushSupplierDataExtendServiceImpl implements InterfaceCustomExtendR
 	public JSONObject after(JSONObject jsonObject, Object o) {
 		log.info("供应商数据："+ jsonObject.toJSONString());
 		JSONObject result = jsonObject.getJSONObject("result");
-		if (result == null) {
-			AssertI18nUtil.isTrue(!"0".equals(result.getString("code")), "推送供应商数据失败" + result.getString("msg"));
-		}
+		AssertI18nUtil.isTrue(result == null, "推送供应商数据失败");
 		if ("20000".equals(result.getString("code"))) {
 			JSONArray dataList = result.getJSONArray("data");
 			for (Object item : dataList) {
