@@ -30,3 +30,21 @@ INSERT INTO els_interface_convert_config (id, els_account, deleted, config_code,
 ('cc_mdm_category_05', '720000', 0, 'mdm_category', 'category', 'mdmId', 'fbk9', 'string'),
 ('cc_mdm_category_06', '720000', 0, 'mdm_category', 'category', 'number', 'cateCode', 'string'),
 ('cc_mdm_category_07', '720000', 0, 'mdm_category', 'category', 'name', 'cateName', 'string');
+
+-- Settings of the supplier pushes to the master-data system, for tenant 720000 (same signing settings).
+INSERT INTO els_interface_param (id, els_account, deleted, interface_code, page_size, fbk1, fbk2, convert_config) VALUES
+('mdm_pushSupplierInfoData', '720000', 0, 'pushSupplierInfoData', 50, 'mdm-secret-720000', 'SRM', 'mdm_supplier'),
+('mdm_pushSupplierInfoDataUpdate', '720000', 0, 'pushSupplierInfoDataUpdate', 50, 'mdm-secret-720000', 'SRM', 'mdm_supplier');
+
+-- {data: [supplier master VOs]} -> {data: [{openId, mdmId, name, creditCode, status, taxpayerType, areaNo}]}
+INSERT INTO els_interface_convert_config (id, els_account, deleted, config_code, parent, node_name, node_value, type) VALUES
+('cc_mdm_supplier_01', '720000', 0, 'mdm_supplier', '[root]', 'root', NULL, 'object'),
+('cc_mdm_supplier_02', '720000', 0, 'mdm_supplier', 'root', 'data', 'data', 'list'),
+('cc_mdm_supplier_03', '720000', 0, 'mdm_supplier', 'data', 'supplier', NULL, 'object'),
+('cc_mdm_supplier_04', '720000', 0, 'mdm_supplier', 'supplier', 'openId', 'id', 'string'),
+('cc_mdm_supplier_05', '720000', 0, 'mdm_supplier', 'supplier', 'mdmId', 'supplierId', 'string'),
+('cc_mdm_supplier_06', '720000', 0, 'mdm_supplier', 'supplier', 'name', 'name', 'string'),
+('cc_mdm_supplier_07', '720000', 0, 'mdm_supplier', 'supplier', 'creditCode', 'creditCode', 'string'),
+('cc_mdm_supplier_08', '720000', 0, 'mdm_supplier', 'supplier', 'status', 'supplierStatus', 'string'),
+('cc_mdm_supplier_09', '720000', 0, 'mdm_supplier', 'supplier', 'taxpayerType', 'taxpayerType', 'string'),
+('cc_mdm_supplier_10', '720000', 0, 'mdm_supplier', 'supplier', 'areaNo', 'areaNo', 'string');
