@@ -118,9 +118,9 @@ public class ContractInterfaceController {
 		if(pageSize==null) {
 		 pageSize=100;
 		}
-		// MySQL reads this as LIMIT offset,count, so pageNo is a row offset. With the defaults 1
-		// and 100, the first row is skipped and rows 2 to 101 are returned.
-		String limit="limit "+pageNo+","+pageSize;
+		// MySQL reads this as LIMIT offset,count; the offset is the page's start row, as
+		// ElsInterfaceParam.getStartRow() gives it. With the defaults 1 and 100, rows 1 to 100.
+		String limit="limit "+(pageNo-1)*pageSize+","+pageSize;
 		queryWrapper.last(limit);
       //批量查询待保存标的物的物料
        List<PurchaseMaterialHead> list=purchaseMaterialHeadService.list(queryWrapper);
