@@ -66,7 +66,7 @@ public class SaveOutOrderExtendServiceImpl implements InterfaceCustomExtendRpcSe
      * object.
      */
     private JSONObject sortMap(Map<String, Object> map) {
-        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject(true);
         List<String> keys = map.keySet().stream().sorted().collect(Collectors.toList());
         keys.forEach(item->jsonObject.put(item , map.get(item)));
         return jsonObject;
