@@ -110,9 +110,9 @@ public class ElsSubaccountSaveProcessor implements InterfaceProcessor {
                 }
             } else {
                 //删除旧数据
-                if (head.getDeleted() == 1) {
+                if (headVO.getDeleted() == 1) {
 
-                    // The stored record's deleted flag decides this branch. When it is 1, the
+                    // The incoming row's deleted flag decides this branch. When it is 1, the
                     // account is removed by id and the incoming row is not applied.
                     elsSubAccountService.deleteUser(head.getId());
                 } else {
