@@ -115,7 +115,7 @@ public class InspectReportAuditResultProcessor implements InterfaceProcessor {
                         SpringContextUtils.getBean(PurchaseInspectionItemService.class).update(itemWrapper);
                     }
                     if (item.getFbk5().equals(maininfo.getString("d"))) {
-                        itemWrapper.set(PurchaseInspectionItem::getFbk1, maininfo.getString("cpzlhjxslynlpjnnnn"));
+                        itemWrapper.set(PurchaseInspectionItem::getFbk1, maininfo.getString("bgcshxckcqkpjnnnn"));
                         itemWrapper.set(PurchaseInspectionItem::getFbk2, maininfo.getString("cpzlhjxslynlpjnnnn"));
                         itemWrapper.set(PurchaseInspectionItem::getFbk3, EvaluateTypeEnum.getKey(maininfo.getString("zhpj04")));
                         itemWrapper.eq(PurchaseInspectionItem::getHeadId, id);
