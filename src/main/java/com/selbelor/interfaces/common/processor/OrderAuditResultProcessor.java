@@ -68,6 +68,8 @@ public class OrderAuditResultProcessor implements InterfaceProcessor {
                 // 零星供应商或已有关联单据的订单不发布
                 if (!"零星供应商".equals(orderHead.getSupplierName()) && StringUtils.isBlank(orderHead.getRelationId())) {
                 	purchaseOrderHeadService.publish(purchaseOrderHeadVO);
+                } else {
+                	purchaseOrderHeadService.updateById(orderHead);
                 }
             } else {
                 orderHead.setAuditStatus(AuditStatusEnum.AUDIT_REJECT.getValue());
