@@ -185,10 +185,10 @@ public class MaterialApplyAuditResultProcessor implements InterfaceProcessor {
                         }
 
                         // 品类编码尚无物料时候
-                        List<MaterialApplyItem> maininfo1 = materialApplyItemList.stream().filter(a -> cateCodeList.stream().noneMatch(b -> b.equals(a.getCateCode()))).collect(Collectors.toList());
-                        // Unlike maininfo, this takes every item whose code has no existing
-                        // material, whatever its add flag. Items with a null code are skipped by
-                        // the grouping but still added at 184 with no number.
+                        List<MaterialApplyItem> maininfo1 = materialApplyItemList.stream().filter(a -> "1".equals(a.getAdd()) && cateCodeList.stream().noneMatch(b -> b.equals(a.getCateCode()))).collect(Collectors.toList());
+                        // Like maininfo, this takes only new items (add "1"), here those whose code
+                        // has no existing material. Items with a null code are skipped by the
+                        // grouping but still added below with no number.
                         if (maininfo1.size() > 0) {
                             Map<String, List<MaterialApplyItem>> groupMap2 = maininfo1.stream().filter(map1 -> map1.getCateCode() != null)
                                     .collect(Collectors.groupingBy(MaterialApplyItem::getCateCode));
@@ -332,7 +332,12 @@ public class MaterialApplyAuditResultProcessor implements InterfaceProcessor {
         jsonObj.put("data", param);
         // The payload sent is {"data": [heads]} to the saveTargetData interface for the current
         // tenant.
-        interfaceUtil.callInterface(tenant, "saveTargetData", jsonObj);
+        try {
+            interfaceUtil.callInterface(tenant, "saveTargetData", jsonObj);
+        } finally {
+            // 释放缓存标记
+            redisUtil.del(KEY);
+        }
     }
 
 
