@@ -1,4 +1,4 @@
-// Stand-in for the host platform's MyBatis-Plus set-up: paging, the batch-insert injector and the audit-column filler.
+// Stand-in for the host platform's MyBatis-Plus set-up: paging, the batch-insert injector and the filler of the tenant and audit columns.
 package com.selbelor.host;
 
 import com.baomidou.mybatisplus.annotation.DbType;
@@ -10,6 +10,7 @@ import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
 import com.selbelor.common.system.vo.LoginUser;
 import com.selbelor.common.util.SysUtil;
+import com.selbelor.config.mybatis.TenantContext;
 
 import java.util.Date;
 import java.util.List;
@@ -46,6 +47,7 @@ public class HostMybatisConfig {
             @Override
             public void insertFill(MetaObject metaObject) {
                 Date now = new Date();
+                strictInsertFill(metaObject, "elsAccount", String.class, TenantContext.getTenant());
                 strictInsertFill(metaObject, "createTime", Date.class, now);
                 strictInsertFill(metaObject, "updateTime", Date.class, now);
                 strictInsertFill(metaObject, "createBy", String.class, userName());

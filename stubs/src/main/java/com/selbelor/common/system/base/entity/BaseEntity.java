@@ -19,6 +19,7 @@ public class BaseEntity implements Serializable {
     @TableId(type = IdType.ASSIGN_ID)
     private String id;
 
+    @TableField(fill = FieldFill.INSERT)
     private String elsAccount;
 
     private Integer deleted;
