@@ -95,10 +95,10 @@ public class SaveTargetDataExtendServiceImpl implements InterfaceCustomExtendRpc
             purchaseMaterialHead.setFbk18(targetIdList.get(i));
             //设置是否推送标的物状态
             purchaseMaterialHead.setFbk30(SaveTargetDataStatusEnum.YES.getValue());
-            // Each item's Redis key is deleted inside the loop, before the batch update runs.
+            // The saveTargetData key is deleted inside the loop, before the batch update runs.
             purchaseMaterialHeadList.add(purchaseMaterialHead);
             //删除redis
-            redisUtil.del(KEY + dataArrayList.getJSONObject(i).getString("materialNumber"));
+            redisUtil.del(KEY);
         }
         // All items are written in one batch update. An empty resultList writes nothing.
         purchaseMaterialHeadService.updateBatchById(purchaseMaterialHeadList);

@@ -332,12 +332,7 @@ public class MaterialApplyAuditResultProcessor implements InterfaceProcessor {
         jsonObj.put("data", param);
         // The payload sent is {"data": [heads]} to the saveTargetData interface for the current
         // tenant.
-        try {
-            interfaceUtil.callInterface(tenant, "saveTargetData", jsonObj);
-        } finally {
-            // 释放缓存标记
-            redisUtil.del(KEY);
-        }
+        interfaceUtil.callInterface(tenant, "saveTargetData", jsonObj);
     }
 
 
