@@ -2,8 +2,7 @@
 package com.selbelor.modules.demand.rpc.service.impl;
 
 import com.selbelor.modules.org.api.dto.PurchaseOrganizationInfoDTO;
-import com.selbelor.modules.org.entity.PurchaseOrganizationInfo;
-import com.selbelor.modules.org.service.PurchaseOrganizationInfoService;
+import com.selbelor.modules.system.rpc.service.SystemInvokeOrganizationInfoRpcService;
 
 import javax.annotation.Resource;
 
@@ -13,21 +12,10 @@ import org.springframework.stereotype.Service;
 public class PurchaseOrganizationInfoRpcSingleService {
 
     @Resource
-    private PurchaseOrganizationInfoService purchaseOrganizationInfoService;
+    private SystemInvokeOrganizationInfoRpcService systemInvokeOrganizationInfoRpcService;
 
     /** The organization with that id, or null. */
     public PurchaseOrganizationInfoDTO selectById(String id) {
-        if (id == null) {
-            return null;
-        }
-        PurchaseOrganizationInfo info = purchaseOrganizationInfoService.getById(id);
-        if (info == null) {
-            return null;
-        }
-        PurchaseOrganizationInfoDTO dto = new PurchaseOrganizationInfoDTO();
-        dto.setId(info.getId());
-        dto.setOrgCode(info.getOrgCode());
-        dto.setOrgName(info.getOrgName());
-        return dto;
+        return systemInvokeOrganizationInfoRpcService.selectById(id);
     }
 }
