@@ -118,7 +118,7 @@ public class SupplierAccessAuditResultProcessor implements InterfaceProcessor {
                                     .eq(SupplierOrgInfo::getFbk4,orgCode).update();
 
                             // 供应商准入单项目更新
-                            supplierAccessItemService.update(new LambdaUpdateWrapper<SupplierAccessItem>().eq(SupplierAccessItem::getHeadId,item.getHeadId()).set(SupplierAccessItem::getFbk10,item.getFbk10()));
+                            supplierAccessItemService.update(new LambdaUpdateWrapper<SupplierAccessItem>().eq(SupplierAccessItem::getHeadId,item.getHeadId()).eq(SupplierAccessItem::getToElsAccount,item.getToElsAccount()).set(SupplierAccessItem::getFbk10,item.getFbk10()));
 
                         });
 

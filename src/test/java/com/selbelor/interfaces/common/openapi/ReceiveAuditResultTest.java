@@ -56,16 +56,17 @@ class ReceiveAuditResultTest extends HostTestBase {
     @Test
     void supplierAccessPassGradesTheSupplier() {
         sql("INSERT INTO supplier_access_head (id, els_account, fbk6) VALUES (?, ?, 'i7_org')", ID, TENANT);
-        sql("INSERT INTO supplier_access_item (id, head_id, to_els_account) VALUES ('i7_item', ?, ?)", ID, SUP);
+        sql("INSERT INTO supplier_access_item (id, head_id, to_els_account) VALUES ('i7_item', ?, ?), ('i7_item2', ?, 'i7_sup2')", ID, SUP, ID);
+        sql("INSERT INTO supplier_master_data (id, els_account, to_els_account, supplier_status) VALUES ('i7_sm2', ?, 'i7_sup2', '1')", TENANT);
         orgRows("('i7_so', ?, 'i7_sm', 'i7_org', 'I7ORG', '2')", SUP);
-        String oaId = submit("supplierAccessInterface/submit", "supplier_access_head", "fbk11",
-                "{accessNumber:'I7-SA',supplierAccessItemList:[{headId:'i7_doc',toElsAccount:'i7_sup',fbk10:'A'}]}");
+        String oaId = submit("supplierAccessInterface/submit", "supplier_access_head", "fbk11", "{accessNumber:'I7-SA',supplierAccessItemList:"
+                + "[{headId:'i7_doc',toElsAccount:'i7_sup',fbk10:'A'},{headId:'i7_doc',toElsAccount:'i7_sup2',fbk10:'B'}]}");
 
         post(RESULT, result("supplierAccess", oaId, "PASS"));
 
         assertEquals("2:" + oaId, row("supplier_access_head", ID, "fbk5, flow_id"));
-        assertEquals("A", row("supplier_master_data", "i7_sm", "fbk2"));
-        assertEquals("A", row("supplier_access_item", "i7_item", "fbk10"));
+        assertEquals("A:B", row("supplier_master_data", "i7_sm", "fbk2") + ":" + row("supplier_master_data", "i7_sm2", "fbk2"));
+        assertEquals("A:B", row("supplier_access_item", "i7_item", "fbk10") + ":" + row("supplier_access_item", "i7_item2", "fbk10"));
         assertEquals("A", row("supplier_org_info", "i7_so", "fbk18"));
     }
 
