@@ -66,15 +66,17 @@ class MdmMaterialPushJobTest extends HostTestBase {
     void pushMaterialMasterToZHJobSendsNewMaterialsWithUnitTextsAndKeepsTheirMdmIdAndCode() {
         material("mdmt_m1", "MT-1", "PCS", null, null);
         material("mdmt_m2", "MT-2", "KG", "mdm-old", "0");
+        material("mdmt_m3", "MT-3", "KG", " ", " ");
 
         assertTrue(job("pushMaterialMasterToZHJob").getBooleanValue("success"));
 
-        JSONArray held = held("material");
-        assertEquals(1, held.size());
-        JSONObject sent = held.getJSONObject(0);
-        assertEquals(List.of("mdmt_m1", "MT-1", "个"), List.of(sent.get("openId"), sent.get("number"), sent.get("unit")));
-        Map<String, Object> m1 = row("purchase_material_head", "mdmt_m1");
-        assertEquals(List.of(sent.get("mdmId"), sent.get("code"), "1"), List.of(m1.get("fbk26"), m1.get("fbk25"), m1.get("fbk27")));
+        Map<Object, JSONObject> held = held("material").stream().map(JSONObject.class::cast).collect(Collectors.toMap(m -> m.get("openId"), m -> m));
+        assertEquals(List.of("mdmt_m1", "mdmt_m3"), held.keySet().stream().sorted().collect(Collectors.toList()));
+        assertEquals(List.of("MT-1", "个"), List.of(held.get("mdmt_m1").get("number"), held.get("mdmt_m1").get("unit")));
+        for (JSONObject sent : held.values()) {
+            Map<String, Object> m = row("purchase_material_head", sent.getString("openId"));
+            assertEquals(List.of(sent.get("mdmId"), sent.get("code"), "1"), List.of(m.get("fbk26"), m.get("fbk25"), m.get("fbk27")));
+        }
         assertEquals("0", row("purchase_material_head", "mdmt_m2").get("fbk27"));
     }
 
@@ -114,16 +116,17 @@ class MdmMaterialPushJobTest extends HostTestBase {
     void pushMaterialCateToZHJobSendsNewCategoriesAndKeepsTheirMdmIdAndCode() {
         category("mdmt_c1", "FL-A", null, null);
         category("mdmt_c2", "FL-B", "mdm-c2", "1");
+        category("mdmt_c3", "FL-C", " ", " ");
 
         assertTrue(job("pushMaterialCateToZHJob").getBooleanValue("success"));
 
-        JSONArray held = held("category");
-        assertEquals(1, held.size());
-        assertEquals(List.of("mdmt_c1", "FL-A", "name FL-A"), List.of(held.getJSONObject(0).get("openId"),
-                held.getJSONObject(0).get("number"), held.getJSONObject(0).get("name")));
-        Map<String, Object> c1 = row("purchase_material_code", "mdmt_c1");
-        assertEquals(List.of(held.getJSONObject(0).get("mdmId"), held.getJSONObject(0).get("code"), "1"),
-                List.of(c1.get("fbk9"), c1.get("fbk8"), c1.get("fbk10")));
+        Map<Object, JSONObject> held = held("category").stream().map(JSONObject.class::cast).collect(Collectors.toMap(c -> c.get("openId"), c -> c));
+        assertEquals(List.of("mdmt_c1", "mdmt_c3"), held.keySet().stream().sorted().collect(Collectors.toList()));
+        assertEquals(List.of("FL-A", "name FL-A"), List.of(held.get("mdmt_c1").get("number"), held.get("mdmt_c1").get("name")));
+        for (JSONObject sent : held.values()) {
+            Map<String, Object> c = row("purchase_material_code", sent.getString("openId"));
+            assertEquals(List.of(sent.get("mdmId"), sent.get("code"), "1"), List.of(c.get("fbk9"), c.get("fbk8"), c.get("fbk10")));
+        }
     }
 
     @Test

@@ -151,10 +151,10 @@ public class MdmStubController {
         return held.computeIfAbsent(kind, k -> new LinkedHashMap<>());
     }
 
-    /** Keeps the item under its key, giving it an mdmId and a code when it has none. */
+    /** Keeps the item under its key, giving it an mdmId and a code when it has none (a blank one counts as none). */
     private JSONObject keep(String kind, JSONObject item) {
         JSONObject copy = new JSONObject(new LinkedHashMap<>(item));
-        if (copy.getString("mdmId") == null) {
+        if (copy.getString("mdmId") == null || copy.getString("mdmId").isBlank()) {
             long n = sequence.incrementAndGet();
             copy.put("mdmId", "mdm-" + kind + "-" + n);
             copy.put("code", CODE_PREFIXES.get(kind) + String.format("%06d", n));
