@@ -132,12 +132,12 @@ public class SynchronizeSupplierInfoToContract implements SimpleOpenApiRpcServic
                     return returnInfo;
                 }
                 // "all" mode expects arg3 as "pageSize_pageNo". For example, "10_3" gives pageSize
-                // 10 and pageNo 3, builds the page with current 2, and later reports fromIndex
+                // 10 and pageNo 3, builds the page with current 3, and later reports fromIndex
                 // "30".
                 String[] pageParams = arg3.split("_");
                 pageSize = Integer.parseInt(pageParams[0]);
                 pageNo = Integer.parseInt(pageParams[1]);
-                page = new Page<>(pageNo - 1, pageSize);
+                page = new Page<>(pageNo, pageSize);
             } else if ("day".equals(remark)) {
                 // In "day" mode a blank arg3 keeps the 5-day default.
                 if (StringUtils.isNotBlank(arg3)) {

@@ -150,7 +150,14 @@ class SupplierOpenApiTest extends HostTestBase {
         assertEquals(2, all.size());
         assertEquals("100", all.get("SD-B").getString("pageSize"));
         assertEquals("100", all.get("SD-B").getString("fromIndex"));
-        assertEquals(1, data(info("all", "1_3", null)).size());
+        // Paged one by one, every supplier of the tenant comes exactly once, in order, and the page past the last is empty.
+        List<String> everyone = data(info("all", "1000_1", null)).stream().map(r -> ((JSONObject) r).getString("elsAccount")).collect(Collectors.toList());
+        assertTrue(everyone.containsAll(List.of("SD-A", "SD-B")), everyone.toString());
+        for (int pageNo = 1; pageNo <= everyone.size(); pageNo++) {
+            assertEquals(List.of(everyone.get(pageNo - 1)), data(info("all", "1_" + pageNo, null)).stream()
+                    .map(r -> ((JSONObject) r).getString("elsAccount")).collect(Collectors.toList()));
+        }
+        assertEquals(0, data(info("all", "1_" + (everyone.size() + 1), null)).size());
     }
 
     @Test
