@@ -10,6 +10,7 @@ import com.selbelor.common.api.vo.Result;
 import com.selbelor.common.aspect.annotation.AutoLog;
 import com.selbelor.common.exception.ELSBootException;
 import com.selbelor.common.system.base.entity.BaseEntity;
+import com.selbelor.common.util.I18nUtil;
 import com.selbelor.common.util.InterfaceUtil;
 import com.selbelor.common.util.RedisUtil;
 import com.selbelor.config.mybatis.TenantContext;
@@ -88,10 +89,10 @@ public class ContractInterfaceController {
         String elsAccount = TenantContext.getTenant();
 		// 创建查询条件构造器
         LambdaQueryWrapper<PurchaseMaterialHead> queryWrapper = new LambdaQueryWrapper<PurchaseMaterialHead>();
-        // SQL AND binds tighter than OR, so the base unit, name and template conditions restrict
-        // only rows whose fbk30 is null; a row with fbk30 equal to NO matches on that alone.
-        queryWrapper.eq(PurchaseMaterialHead::getFbk30, SaveTargetDataStatusEnum.NO.getValue()).or()
-        	.isNull(PurchaseMaterialHead::getFbk30)
+        // The two fbk30 tests are grouped, so the base unit, name and template conditions restrict
+        // rows whose fbk30 is NO as well as rows whose fbk30 is null.
+        queryWrapper.and(wrapper -> wrapper.eq(PurchaseMaterialHead::getFbk30, SaveTargetDataStatusEnum.NO.getValue()).or()
+        	.isNull(PurchaseMaterialHead::getFbk30))
         	.isNotNull(PurchaseMaterialHead::getBaseUnit)
         	.ne(PurchaseMaterialHead::getBaseUnit,"null")
             .isNotNull(PurchaseMaterialHead::getMaterialName);        
@@ -125,17 +126,13 @@ public class ContractInterfaceController {
       //批量查询待保存标的物的物料
        List<PurchaseMaterialHead> list=purchaseMaterialHeadService.list(queryWrapper);
        //检测当前保存是否已在执行中
-       Object value = redisUtil.get(KEY);
-       // The lock is checked only after the query has run. A present key ends the call with ok and
-       // sends nothing.
-       if(value!=null) {
+       // The lock is taken, if free, in one step after the query has run. A held key ends the call
+       // with ok and sends nothing.
+       if(!redisUtil.tryLockWithTimeout(KEY,"1",OUT_TIME*1000,0L)) {
     	   /**说明之前加锁还未来得及释放,本次保存执行中,刚执行的可先不执行**/
           return Result.ok(); 
        }
-       /**加锁**/
-       redisUtil.set(KEY,"1",OUT_TIME);
-       // execute deletes the lock in its finally block. An empty list returns before that block,
-       // so the key stays until it expires.
+       // execute deletes the lock, for an empty list too.
        execute(list, baseUnitDictCode);
        return Result.ok();     
 	}
@@ -147,6 +144,7 @@ public class ContractInterfaceController {
 	private void execute(List<PurchaseMaterialHead> list,String baseUnitDictCode) {
 		if(CollectionUtils.isEmpty(list)) {
 			/**数据为空**/
+			redisUtil.del(KEY);
 			return ;
 		}	
 		for(PurchaseMaterialHead purchaseMaterialHead:list) {
@@ -178,8 +176,8 @@ public class ContractInterfaceController {
 	}
 	
 	/**
-	 * Caches one lookup per unit. A blank cached text is looked up again. With a blank dictionary
-	 * code every unit becomes null; for example "KG" becomes null.
+	 * Caches one lookup per unit. A unit with a blank dictionary code, or with no dictionary text,
+	 * is sent as it is; for example "KG" stays "KG".
 	 */
 	private void replaceUnit(List<PurchaseMaterialHead> list,String baseUnitDictCode) {
 		Map<String, String> unitMap = new HashMap<>();
@@ -188,6 +186,9 @@ public class ContractInterfaceController {
 			String baseUnitText = unitMap.get(baseUnit);
 			if(StringUtils.isBlank(baseUnitText) && StringUtils.isNotBlank(baseUnitDictCode)) {
 				baseUnitText = dictRpcService.queryDictTextByKey(baseUnitDictCode, baseUnit, TenantContext.getTenant());
+			}
+			if(StringUtils.isBlank(baseUnitText)) {
+				baseUnitText = baseUnit;
 			}
 			unitMap.put(baseUnit, baseUnitText);
 			item.setBaseUnit(baseUnitText);		
@@ -258,16 +259,18 @@ public class ContractInterfaceController {
 	}
 	
 	/**
-	 * Sets the lock without checking it first. A missing template throws out of every remaining
-	 * batch, and the lock is left to expire. Errors from execute are only logged, so later batches
-	 * still run.
+	 * Takes the lock, or fails while another save holds it. A missing template throws out of every
+	 * remaining batch, and the lock is left to expire. An error from execute fails the request, and
+	 * later batches are not sent.
 	 */
 	private void getTarget(List<String> currList) {
 		if(CollectionUtil.isEmpty(currList)) {
 			return;
 		}		
 		 /**加锁**/
-        redisUtil.set(KEY,"1",OUT_TIME);
+        if(!redisUtil.tryLockWithTimeout(KEY,"1",OUT_TIME*1000,0L)) {
+        	throw new ELSBootException(I18nUtil.translate("", "该接口正在执行中，请稍后再试！"));
+        }
         // 创建查询条件构造器
         LambdaQueryWrapper<PurchaseMaterialHead> queryWrapper = new LambdaQueryWrapper<PurchaseMaterialHead>();
         // Selects by id only; the status and template filters of saveTargetData do not apply here.
@@ -284,6 +287,7 @@ public class ContractInterfaceController {
 			execute(list, baseUnitDictCode);
 		} catch (Exception e) {
 			log.info("saveTargetException------>{}",e.getMessage());
+			throw new ELSBootException(e.getMessage());
 		}		
 		
 	}

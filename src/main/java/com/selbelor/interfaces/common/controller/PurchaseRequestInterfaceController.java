@@ -44,7 +44,7 @@ public class PurchaseRequestInterfaceController {
     private final String KEY = "submitPurchaseRequest";
 
     /**
-     * Lifetime passed to RedisUtil for that key, so a key that is never deleted still expires.
+     * Lifetime of that key in seconds, so a key that is never deleted still expires.
      */
     private final long EXPIRE_TIME = 300L;
 
@@ -70,8 +70,8 @@ public class PurchaseRequestInterfaceController {
         String elsAccount = TenantContext.getTenant();
         String id = param.getString("businessId");
         // 防止同一单据重复提交
-        Assert.isTrue(redisUtil.get(KEY + id) == null, "相同的单子无须重复提交");
-        redisUtil.set(KEY + id, id, EXPIRE_TIME);
+        // The key is checked and set in one step, so of two requests at once only one goes on.
+        Assert.isTrue(redisUtil.tryLockWithTimeout(KEY + id, id, EXPIRE_TIME * 1000, 0L), "相同的单子无须重复提交");
         try {
             // A non-blank fbk1 routes to the resubmit interface code; otherwise the normal submit
             // code is used.

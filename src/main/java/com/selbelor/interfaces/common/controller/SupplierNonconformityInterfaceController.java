@@ -40,7 +40,9 @@ public class SupplierNonconformityInterfaceController {
         JSONObject param = (JSONObject) JSONObject.toJSON(inputParamVO);
         // The params object and its supplierNonconformityItemList must be present.
         JSONObject params = param.getJSONObject("params");
+        Assert.isNotNull(params, "缺少[params]节点数据");
         JSONArray supplierNonconformityItemList = params.getJSONArray("supplierNonconformityItemList");
+        Assert.isNotNull(supplierNonconformityItemList, "缺少[supplierNonconformityItemList]节点数据");
         // Every item needs a non-blank fbk4 before anything is sent; one blank item rejects the
         // whole submission, and the interface is not called.
         for (Object o : supplierNonconformityItemList) {

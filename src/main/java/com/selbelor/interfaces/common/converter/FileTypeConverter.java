@@ -39,8 +39,8 @@ public class FileTypeConverter implements InterfaceConverter {
 	}
 
 	/**
-	 * Returns the last segment, cut at its first '_', plus the extension:
-	 * "/home/aa/report_123.pdf" gives "report.pdf".
+	 * Returns the last segment without its extension, cut at its first '_', plus the extension:
+	 * "/home/aa/report_123.pdf" gives "report.pdf" and "/home/aa/plain.txt" gives "plain.txt".
 	 */
 	public static String getFileName(String attachmentUrl) {
 		try {
@@ -55,7 +55,7 @@ public class FileTypeConverter implements InterfaceConverter {
 			}
 
 			String suffix = attachmentUrl.substring(attachmentUrl.lastIndexOf("."),attachmentUrl.length());
-			String fileName=attachmentUrl.substring(idx+1).split("_")[0];
+			String fileName=attachmentUrl.substring(idx+1, attachmentUrl.lastIndexOf(".")).split("_")[0];
 			return fileName+suffix;
 		} catch (Exception e) {
 			// Any failure, such as a name without '.', is reported with this one message.

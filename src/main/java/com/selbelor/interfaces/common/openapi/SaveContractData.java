@@ -97,6 +97,7 @@ public class SaveContractData implements SimpleOpenApiRpcService {
             Assert.isNotBlank(jsonObject.getString("createDate"),"合同创建时间不能为空");
 
             JSONArray oppositeList = jsonObject.getJSONArray("opposite");
+            Assert.isNotEmpty(oppositeList, "数据中无opposite");
             oppositeList.forEach(item -> {
                 // Each element is re-parsed from its string form, so every element is read as a
                 // JSON object.
@@ -107,15 +108,17 @@ public class SaveContractData implements SimpleOpenApiRpcService {
             });
 
             JSONArray feeTypeList = jsonObject.getJSONArray("feeTypeList");
+            Assert.isNotEmpty(feeTypeList, "数据中无feeTypeList");
             feeTypeList.forEach(item -> {
                 JSONObject itemJson = (JSONObject) JSONObject.parseObject(item.toString());
-                Assert.isNotBlank(itemJson.toString(), "数据中无feeTypeList");
+                Assert.isNotEmpty(itemJson.keySet(), "数据中无feeTypeList");
             });
 
             JSONArray targetList = jsonObject.getJSONArray("targetList");
+            Assert.isNotEmpty(targetList, "数据中无targetList");
             targetList.forEach(item -> {
                 JSONObject itemJson = (JSONObject) JSONObject.parseObject(item.toString());
-                Assert.isNotBlank(itemJson.toString(), "数据中无targetList");
+                Assert.isNotEmpty(itemJson.keySet(), "数据中无targetList");
                 // Each target line needs its id, code, type, price, quantity, total and tax rate.
                 // All of these are checked only for non-blank text, not for numeric consistency
                 // between price, quantity and total.

@@ -65,11 +65,15 @@ class ContractInterfaceControllerTest extends HostTestBase {
         material("M3", "PCS", null, "1", "TC_MATERIAL");
         material("M4", null, null, null, "TC_MATERIAL");
         material("M5", "PCS", null, null, "TC_OTHER");
+        material("M6", null, null, "0", "TC_MATERIAL");
+        material("M7", "PCS", null, "0", "TC_OTHER");
+        material("M8", "BOX", null, null, "TC_MATERIAL");
 
         assertTrue(post(SAVE, null).getBooleanValue("success"));
 
         Map<String, JSONObject> targets = targets();
-        assertEquals(List.of("M1", "M2"), targets.keySet().stream().sorted().collect(Collectors.toList()));
+        assertEquals(List.of("M1", "M2", "M8"), targets.keySet().stream().sorted().collect(Collectors.toList()));
+        assertEquals("BOX", targets.get("M8").getString("baseUnit"), "a unit without dictionary text is sent as it is");
         JSONObject m1 = targets.get("M1");
         assertEquals(List.of("100", "1", "千克"), List.of(m1.getString("fbk19"), m1.getString("fbk4"), m1.getString("baseUnit")));
         assertEquals(List.of("0", "个"), List.of(targets.get("M2").getString("fbk4"), targets.get("M2").getString("baseUnit")));
@@ -137,5 +141,9 @@ class ContractInterfaceControllerTest extends HostTestBase {
         assertFalse(answer.getBooleanValue("success"));
         assertEquals("保存标的物失败第1条标的物的物料编码不能为空", answer.getString("message"));
         assertNull(row("M1").get("fbk30"));
+
+        JSONObject byId = post("/interfaces/contract/saveTargetDataForId", List.of("i6_M1"));
+        assertFalse(byId.getBooleanValue("success"));
+        assertEquals("保存标的物失败第1条标的物的物料编码不能为空", byId.getString("message"));
     }
 }

@@ -149,13 +149,13 @@ class ElsInterfaceConvertConfigServiceTest extends HostTestBase {
         JSONObject src = new JSONObject();
         src.put("when", DateUtil.parse("2026-03-04 10:11:12"));
         src.put("file", "/2026/a_1.pdf");
-        src.put("files", "x/report_1.pdf|y/plan_2.doc");
+        src.put("files", "x/report_1.pdf|y/plan_2.doc|z/plain.txt");
         JSONObject result = (JSONObject) service.convertJson(TENANT, code, src);
 
         assertEquals("2026-03-04", result.getString("date"));
         assertEquals(address + "/2026/a_1.pdf", result.getString("file"));
-        assertEquals(address + "/x/report_1.pdf|" + address + "/y/plan_2.doc", result.getString("files"));
-        assertEquals("http:report.pdf|http:plan.doc", result.getString("names"));
+        assertEquals(address + "/x/report_1.pdf|" + address + "/y/plan_2.doc|" + address + "/z/plain.txt", result.getString("files"));
+        assertEquals("http:report.pdf|http:plan.doc|http:plain.txt", result.getString("names"));
         assertTrue(result.containsKey("none") && result.get("none") == null);
     }
 

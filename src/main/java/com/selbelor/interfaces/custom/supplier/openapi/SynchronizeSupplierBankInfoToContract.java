@@ -81,10 +81,9 @@ public class SynchronizeSupplierBankInfoToContract implements SimpleOpenApiRpcSe
         Page<SupplierBankInfo> page = null;
         if(StringUtils.isNotBlank(remark)){
             if("all".equals(remark)){
-                if(StringUtils.isNotBlank(arg3)){
-                    // arg3 must read "pageSize_pageNo", e.g. "100_2" gives size 100, page 2. A
-                    // missing "_" or a non-number throws here, outside the try, so it propagates
-                    // instead of producing status "E".
+                if(StringUtils.isNotBlank(arg3) && arg3.matches("\\d+_\\d+")){
+                    // arg3 must read "pageSize_pageNo", e.g. "100_2" gives size 100, page 2. Any
+                    // other form is refused with status "E".
                     String[] arg3Arr = arg3.split("_");
                     pageSize = Integer.parseInt(arg3Arr[0]);
                     pageNo = Integer.parseInt(arg3Arr[1]);
@@ -96,6 +95,12 @@ public class SynchronizeSupplierBankInfoToContract implements SimpleOpenApiRpcSe
                     log.info("els号：720000，供应商信息出参数据："+returnInfo);
                     return returnInfo;
                 }
+            }else if("day".equals(remark) && StringUtils.isNotBlank(arg3) && !StringUtils.isNumeric(arg3)){
+                returnInfo.put("status", "E");
+                returnInfo.put("elsAccount", elsAccount);
+                returnInfo.put("remark", "查询参数出错");
+                log.info("els号：720000，供应商信息出参数据："+returnInfo);
+                return returnInfo;
             }else if("day".equals(remark) && StringUtils.isNotBlank(arg3)){
                 String day = arg3;
                 syncDays = Integer.parseInt(day);
@@ -122,11 +127,11 @@ public class SynchronizeSupplierBankInfoToContract implements SimpleOpenApiRpcSe
                 if(syncDays != 5){
                     contractSupplierBankDataVO.setSyncDays(syncDays);
                 }
-                // pageSize is non-zero only in "all" mode with arg3 given. fromIndex = pageNo *
-                // pageSize, e.g. 2 * 100 = "200".
+                // pageSize is non-zero only in "all" mode with arg3 given. fromIndex is the page's
+                // first row, (pageNo - 1) * pageSize, e.g. (2 - 1) * 100 = "100".
                 if(pageSize != 0){
                     contractSupplierBankDataVO.setPageSize(pageSize+"");
-                    contractSupplierBankDataVO.setFromIndex((pageNo *pageSize)+"");
+                    contractSupplierBankDataVO.setFromIndex(((pageNo - 1) *pageSize)+"");
                 }
                 contractSupplierBankDataVO.setIsPublic("Y");
             }

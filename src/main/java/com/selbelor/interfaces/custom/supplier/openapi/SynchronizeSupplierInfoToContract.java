@@ -124,7 +124,7 @@ public class SynchronizeSupplierInfoToContract implements SimpleOpenApiRpcServic
         // query with the default window of 5 days.
         if (StringUtils.isNotBlank(remark)) {
             if ("all".equals(remark)) {
-                if (!StringUtils.isNotBlank(arg3)) {
+                if (!StringUtils.isNotBlank(arg3) || !arg3.matches("\\d+_\\d+")) {
                     returnInfo.put("status", "E");
                     returnInfo.put("elsAccount", elsAccount);
                     returnInfo.put("remark", "查询参数出错");
@@ -133,13 +133,21 @@ public class SynchronizeSupplierInfoToContract implements SimpleOpenApiRpcServic
                 }
                 // "all" mode expects arg3 as "pageSize_pageNo". For example, "10_3" gives pageSize
                 // 10 and pageNo 3, builds the page with current 3, and later reports fromIndex
-                // "30".
+                // "20", the page's first row.
                 String[] pageParams = arg3.split("_");
                 pageSize = Integer.parseInt(pageParams[0]);
                 pageNo = Integer.parseInt(pageParams[1]);
                 page = new Page<>(pageNo, pageSize);
             } else if ("day".equals(remark)) {
-                // In "day" mode a blank arg3 keeps the 5-day default.
+                // In "day" mode a blank arg3 keeps the 5-day default; a day count that is not a
+                // number is refused.
+                if (StringUtils.isNotBlank(arg3) && !StringUtils.isNumeric(arg3)) {
+                    returnInfo.put("status", "E");
+                    returnInfo.put("elsAccount", elsAccount);
+                    returnInfo.put("remark", "查询参数出错");
+                    log.info("els号：720000，供应商信息出参数据："+returnInfo);
+                    return returnInfo;
+                }
                 if (StringUtils.isNotBlank(arg3)) {
                     syncDays = Integer.parseInt(arg3);
                 }
@@ -171,8 +179,13 @@ public class SynchronizeSupplierInfoToContract implements SimpleOpenApiRpcServic
                 StringBuilder introduceTheCompany = new StringBuilder();
                 // Master data is looked up under the configured purchase account. It supplies
                 // toElsAccount, the id for the org rows, relatedParty and fbk3.
+                // A supplier without master data there is sent without org statuses, relatedParty
+                // and fbk3.
                 SupplierMasterData masterData = supplierMasterDataService.getByAccount(purchaseAccount, contractSupplierDataVO.getElsAccount());
-                ElsEnterpriseInfoDTO elsEnterpriseInfoDTO = supplierinvokeEnterpriseRpcService.getByElsAccount(masterData.getToElsAccount());
+                if (masterData == null) {
+                    masterData = new SupplierMasterData();
+                }
+                ElsEnterpriseInfoDTO elsEnterpriseInfoDTO = supplierinvokeEnterpriseRpcService.getByElsAccount(contractSupplierDataVO.getElsAccount());
                 List<SupplierOrgInfo> supplierOrgInfos = supplierOrgInfoService.selectByMainId(masterData.getId());
                 if (CollectionUtil.isNotEmpty(supplierOrgInfos)){
                     for (SupplierOrgInfo supplierOrgInfo : supplierOrgInfos) {
@@ -251,7 +264,7 @@ public class SynchronizeSupplierInfoToContract implements SimpleOpenApiRpcServic
                 // pageSize is non-zero only in "all" mode, so paging fields appear only there.
                 if (pageSize!=0){
                     contractSupplierDataVO.setPageSize(pageSize + "");
-                    contractSupplierDataVO.setFromIndex(pageNo * pageSize + "");
+                    contractSupplierDataVO.setFromIndex((pageNo - 1) * pageSize + "");
                 }
 
             }

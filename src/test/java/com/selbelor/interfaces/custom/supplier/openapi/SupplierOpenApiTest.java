@@ -149,7 +149,7 @@ class SupplierOpenApiTest extends HostTestBase {
         Map<String, JSONObject> all = rows(info("all", "100_1", null));
         assertEquals(2, all.size());
         assertEquals("100", all.get("SD-B").getString("pageSize"));
-        assertEquals("100", all.get("SD-B").getString("fromIndex"));
+        assertEquals("0", all.get("SD-B").getString("fromIndex"));
         // Paged one by one, every supplier of the tenant comes exactly once, in order, and the page past the last is empty.
         List<String> everyone = data(info("all", "1000_1", null)).stream().map(r -> ((JSONObject) r).getString("elsAccount")).collect(Collectors.toList());
         assertTrue(everyone.containsAll(List.of("SD-A", "SD-B")), everyone.toString());
@@ -175,11 +175,11 @@ class SupplierOpenApiTest extends HostTestBase {
 
         Map<String, JSONObject> all = rows(bank("all", "100_1"), "bankAccount");
         assertEquals(3, all.size());
-        assertEquals("100|100|Y", String.join("|", all.get("6228-1").getString("pageSize"), all.get("6228-1").getString("fromIndex"),
+        assertEquals("100|0|Y", String.join("|", all.get("6228-1").getString("pageSize"), all.get("6228-1").getString("fromIndex"),
                 all.get("6228-1").getString("isPublic")));
         JSONArray page = data(bank("all", "1_2"));
         assertEquals(1, page.size());
-        assertEquals("2", page.getJSONObject(0).getString("fromIndex"));
+        assertEquals("1", page.getJSONObject(0).getString("fromIndex"));
     }
 
     @Test
