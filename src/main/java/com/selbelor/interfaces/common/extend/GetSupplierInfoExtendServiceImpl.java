@@ -516,8 +516,8 @@ public class GetSupplierInfoExtendServiceImpl implements InterfaceCustomExtendRp
                 });
 
                 // The purchase rows are saved after the loop so that they carry the head id and
-                // upload fields set above.
-                purchaseAttachmentService.saveBatch(purchaseAttachmentList);
+                // upload fields set above; rows without a file path are not saved.
+                purchaseAttachmentService.saveBatch(purchaseAttachmentList.stream().filter(purchaseAttachment -> StringUtils.isNotBlank(purchaseAttachment.getFilePath())).collect(Collectors.toList()));
             }
         }
         return null;

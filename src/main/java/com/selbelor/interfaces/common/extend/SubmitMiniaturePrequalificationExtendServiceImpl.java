@@ -87,7 +87,7 @@ public class SubmitMiniaturePrequalificationExtendServiceImpl implements Interfa
                     count++;
                 }
             }
-            if (count < 1) {
+            if (count != 1) {
                 throw new ELSBootException("供应商必须且只能有一个职务为业务经理的资料信息");
             }
         }

@@ -49,9 +49,10 @@ public class SubmitPerformanceReportExtendServiceImpl implements InterfaceCustom
         JSONObject params = customJson.getJSONObject("params");
         String businessId = customJson.getString("businessId");
 
-        // The request id is read before success is checked, so a response without result.data
-        // throws a NullPointerException instead of the failure message.
-        String outFlow=result.getJSONObject("result").getJSONObject("data").getString("requestid");
+        // The request id is read before success is checked; a response without result.data gives
+        // no id, and the failure message follows.
+        JSONObject resultData = result.getJSONObject("result").getJSONObject("data");
+        String outFlow=resultData == null ? null : resultData.getString("requestid");
         // Any success value other than the string "true", including a missing one, counts as
         // failure.
         if(!"true".equals(result.getString("success"))){

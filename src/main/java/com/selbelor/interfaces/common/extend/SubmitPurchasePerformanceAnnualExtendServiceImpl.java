@@ -51,9 +51,10 @@ public class SubmitPurchasePerformanceAnnualExtendServiceImpl implements Interfa
         JSONObject customJson = (JSONObject) JSON.toJSON(custom);
         JSONObject params = customJson.getJSONObject("params");
         String businessId = customJson.getString("businessId");
-        // Read before success is checked; a response lacking result.data fails with a
-        // NullPointerException.
-        String outFlow=result.getJSONObject("result").getJSONObject("data").getString("requestid");
+        // Read before success is checked; a response lacking result.data gives no id, and the
+        // failure message follows.
+        JSONObject resultData = result.getJSONObject("result").getJSONObject("data");
+        String outFlow=resultData == null ? null : resultData.getString("requestid");
         if(!"true".equals(result.getString("success"))){
             throw  new ELSBootException("提交审批失败!");
         }

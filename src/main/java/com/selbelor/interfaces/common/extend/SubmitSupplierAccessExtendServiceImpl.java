@@ -52,9 +52,10 @@ public class SubmitSupplierAccessExtendServiceImpl implements InterfaceCustomExt
         JSONObject customJson = (JSONObject) JSONObject.toJSON(custom);
         JSONObject params = customJson.getJSONObject("params");
         String businessId = customJson.getString("businessId");
-        // Read before the success check, so a reply without result.data stops here with a
-        // NullPointerException instead of the approval-failure message.
-        String outFlow = result.getJSONObject("result").getJSONObject("data").getString("requestid");
+        // Read before the success check; a reply without result.data gives no id, and the
+        // approval-failure message follows.
+        JSONObject resultData = result.getJSONObject("result").getJSONObject("data");
+        String outFlow = resultData == null ? null : resultData.getString("requestid");
         String response = "true";
         // Only the string "true" counts as success; a missing flag or any other value goes to the
         // failure branch.

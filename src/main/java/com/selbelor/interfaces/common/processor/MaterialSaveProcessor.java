@@ -83,7 +83,7 @@ public class MaterialSaveProcessor implements InterfaceProcessor {
 					// Null VO values never overwrite existing data, and the fields listed in
 					// updateIgnoreFields are kept as stored.
 					BeanUtil.copyProperties(
-						materialVO, materialHead, CopyOptions.create().ignoreNullValue().setIgnoreProperties(interfaceParam.getUpdateIgnoreFields()));
+						materialVO, materialHead, CopyOptions.create().ignoreNullValue().setIgnoreProperties(StringUtils.split(interfaceParam.getUpdateIgnoreFields(), ", ")));
 					// The default template is filled in only when the existing record has none, so
 					// an assigned template is never replaced.
 					if(StringUtils.isBlank(materialHead.getTemplateNumber())){

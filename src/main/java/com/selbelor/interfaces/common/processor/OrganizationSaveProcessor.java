@@ -87,7 +87,7 @@ public class OrganizationSaveProcessor implements InterfaceProcessor {
                 }
                 // 已存在则更新，否则写入
                 BeanUtil.copyProperties(headVO, head, CopyOptions.create().ignoreNullValue().
-                        setIgnoreProperties(new String[] {interfaceParam.getUpdateIgnoreFields()}));
+                        setIgnoreProperties(StringUtils.split(interfaceParam.getUpdateIgnoreFields(), ", ")));
 
                 if (StringUtils.isBlank(head.getTemplateNumber())) { // 业务模板为空时重新匹配业务模板
                     TemplateHead templateHead = templateHeadService.getDefaultOneTemplateByType("org");

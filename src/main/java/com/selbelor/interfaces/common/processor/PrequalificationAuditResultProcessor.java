@@ -215,9 +215,12 @@ public class PrequalificationAuditResultProcessor implements InterfaceProcessor 
             masterData.setFbk22(scale);
             isUpdate = true;
         }
-        // This runs after saveData and writes through the masterData instance loaded before
-        // saveData's own update.
-        if ("0".equals(masterData.getSupplierStatus())) {
+        // This runs after saveData, through the masterData instance loaded before saveData's own
+        // update. That status is written again only when "0" moves on below, so the status
+        // saveData stored is not overwritten with the old one.
+        String supplierStatus = masterData.getSupplierStatus();
+        masterData.setSupplierStatus(null);
+        if ("0".equals(supplierStatus)) {
             // 状态为0时改为1，资质审核结论不为1时改为5
             masterData.setSupplierStatus("1");
             if(!"1".equals(quareviewHead.getFbk11())){

@@ -84,11 +84,11 @@ public class SupplierDeliveryFormAuditResultProcessor implements InterfaceProces
                 JSONObject objects = (JSONObject) o;
                 String toElsAccount = objects.getString("gyselsh");
 
-                // The count covers every org row of the account, not just shenqrfb. Exactly one
-                // means this is the account's only org link, so its master status is also set to
-                // UNFAMILIAR_SUPPLIER. Zero skips the row entirely.
+                // The count covers every org row of the account, not just shenqrfb. Exactly one, and
+                // that one the shenqrfb row, means this is the account's only org link, so its master
+                // status is also set to UNFAMILIAR_SUPPLIER. Zero skips the row entirely.
                 Integer count = supplierOrgInfoService.lambdaQuery().eq(BaseEntity::getElsAccount,toElsAccount).count();
-                if(count==1){
+                if(count==1 && supplierOrgInfoService.lambdaQuery().eq(SupplierOrgInfo::getOrgId,shenqrfb).eq(BaseEntity::getElsAccount,toElsAccount).count()==1){
                     supplierMasterDataService.lambdaUpdate().set(SupplierMasterData::getSupplierStatus, SupplierStatusEnum.UNFAMILIAR_SUPPLIER.getValue()).eq(SupplierMasterData::getToElsAccount, toElsAccount).update();
                     supplierOrgInfoService.lambdaUpdate().set(BaseEntity::getDeleted,"1").eq(SupplierOrgInfo::getOrgId,shenqrfb).eq(BaseEntity::getElsAccount,toElsAccount).update();
                 }else if(count>1){

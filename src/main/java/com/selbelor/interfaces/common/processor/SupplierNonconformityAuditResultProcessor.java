@@ -138,8 +138,8 @@ public class SupplierNonconformityAuditResultProcessor implements InterfaceProce
                         // 供应商状态判断修改
                         supplierNonconformityItemList.forEach(item -> {
                             // fbk1 carries the restricted company org ids joined by commas.
-                            // Arrays.asList gives a fixed-size list that is only read here.
-                            List<String> companyIdList = Arrays.asList(item.getFbk1().split(","));
+                            // Blank ids are dropped, so an empty fbk1 fails the check below.
+                            List<String> companyIdList = Arrays.stream(item.getFbk1().split(",")).filter(orgId -> !orgId.isBlank()).collect(Collectors.toList());
                             Assert.isTrue(CollectionUtil.isNotEmpty(companyIdList), I18nUtil.translate("i18n__MVjWRvLRCRK_f1b8043c", "回传的限制范围公司缺失！"));
 
                             LambdaQueryWrapper<SupplierMasterData> masterDataLambdaQueryWrapper = new LambdaQueryWrapper<>();
@@ -197,10 +197,9 @@ public class SupplierNonconformityAuditResultProcessor implements InterfaceProce
                             }
 
                             // 判断集团是否存在 如果存在 以集团为主体
-                            List<SupplierOrgInfo> rootOrgInfoList = firstDealOrgInfoList.stream().filter(info -> info.getOrgId().equals("1")).collect(Collectors.toList());
-                            // rootOrgInfoList is built from new, updated and untouched rows alike,
-                            // so an existing org "1" row counts even when it was not among the
-                            // selected companies.
+                            List<SupplierOrgInfo> rootOrgInfoList = firstDealOrgInfoList.stream().filter(info -> info.getOrgId().equals("1") && companyIdList.contains(info.getOrgId())).collect(Collectors.toList());
+                            // rootOrgInfoList holds the org "1" row only when the group is among the
+                            // selected companies; an untouched group row does not count.
                             if (CollectionUtils.isNotEmpty(rootOrgInfoList)) {
                                 SupplierOrgInfo supplierOrgInfo = rootOrgInfoList.get(0);
 
@@ -215,7 +214,7 @@ public class SupplierNonconformityAuditResultProcessor implements InterfaceProce
 
                                 // 处理非集团-原始数据
                                 if (CollectionUtils.isNotEmpty(orginalOrgInfoList)) {
-                                    // When an org "1" row exists, this item's restriction is
+                                    // When the group is selected, this item's restriction is
                                     // copied onto every other org row of the supplier too, not
                                     // just the selected companies.
                                     orginalOrgInfoList.forEach(orginalInfo -> {
@@ -231,7 +230,7 @@ public class SupplierNonconformityAuditResultProcessor implements InterfaceProce
                                 // 如果都是 淘汰供应商 或者黑名单 那么也要提主数据状态为未合作
                                 long count = firstDealOrgInfoList.stream().filter(info -> info.getFbk11().equals(SupplierStatusEnum.WEED_OUT_SUPPLIER.getValue()) || info.getFbk11().equals(SupplierStatusEnum.BLACKLIST.getValue())).count();
 
-                                // There is no org "1" row here. The master record becomes
+                                // The group is not selected here. The master record becomes
                                 // UNFAMILIAR only when every org row, including untouched ones, is
                                 // weed-out or blacklist; otherwise its status is left as it was.
                                 if (firstDealOrgInfoList.size() == count) {

@@ -55,7 +55,7 @@ class OaPullTest extends HostTestBase {
         dayStart = DateUtil.beginOfDay(new Date());
         today = DateUtil.formatDate(dayStart);
         for (String[] p : PARAMS) {
-            setParam(p[0], param -> param.setExtraCondition(p[1]).setConvertConfig(p[2]).setHandlerBean(p[3]));
+            setParam(p[0], param -> param.setExtraCondition(p[1]).setConvertConfig(p[2]).setHandlerBean(p[3]).setUpdateIgnoreFields(""));
         }
     }
 
@@ -170,6 +170,19 @@ class OaPullTest extends HostTestBase {
         setParam("getOrgData", p -> p.setUpdateStrategy("ignore"));
         assertTrue(call(HttpMethod.GET, ORGS, null).getBooleanValue("success"));
         assertEquals(expected, orgs());
+    }
+
+    @Test
+    void eachOfSeveralIgnoredFieldsKeepsItsStoredValue() {
+        jdbc.update("INSERT INTO purchase_organization_info (id, els_account, deleted, org_category_code, org_code, org_name,"
+                + " source_id, executive_level, template_number) VALUES ('C9401', ?, 0, 'company', 'OA-C1', 'Old', '9401', '1', 'TC_X')", TENANT);
+        oaHas("HrmSubCompany", company("9401", "OA-C1", "Group", "0", "0"));
+        oaHas("HrmDepartment");
+        setParam("getOrgData", p -> p.setUpdateIgnoreFields("orgCode,orgName"));
+
+        assertTrue(call(HttpMethod.GET, ORGS, null).getBooleanValue("success"));
+
+        assertEquals(List.of("C9401|company|OA-C1|Old||1|TC_X"), orgs());
     }
 
     @Test

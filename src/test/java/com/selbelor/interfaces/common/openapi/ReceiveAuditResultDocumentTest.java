@@ -60,6 +60,16 @@ class ReceiveAuditResultDocumentTest extends HostTestBase {
     }
 
     @Test
+    void aPrequalificationPassKeepsTheStatusItStoresForAWeededOutSupplier() {
+        prequalification("1");
+        jdbc.update("UPDATE " + MD + " SET supplier_status = '3' WHERE id = 'i71_md'");
+
+        audit("prequalification", "i71_pq", "PASS", null);
+
+        assertEquals(Map.of("s", "1", "a", "A71"), row(MD, "i71_md", "supplier_status s, area_no a"));
+    }
+
+    @Test
     void performanceReportPassSumsTheScoresAndPassesAtSixty() {
         jdbc.update("INSERT INTO " + RP + " (id, els_account, report_number) VALUES ('i71_rp', ?, 'I71-RP')", TENANT);
         jdbc.update("INSERT INTO purchase_performance_report_item (id, head_id, score) VALUES ('i71_ri1', 'i71_rp', 30), ('i71_ri2', 'i71_rp', 30)");

@@ -150,15 +150,20 @@ class ReceiveAuditResultTest extends HostTestBase {
         assertNull(redisUtil.get("saveTargetData"), "the approval leaves no lock on saveTargetData");
     }
 
-    @Test
-    void nonconformityPassRestrictsTheSupplierForTheCompanies() {
+    /** Submits a nonconformity of the supplier, whose group (org "1") and i7_org rows are unrestricted, for the companies. */
+    private String nonconformity(String companies) {
         sql("INSERT INTO supplier_nonconformity_head (id, els_account, applicant_no, applicant, company_code) VALUES (?, ?, 'I7-NC', 'Li', 'C7')", ID, TENANT);
         sql("INSERT INTO supplier_nonconformity_item (id, els_account, head_id, to_els_account, limit_period, fbk1, fbk4)"
-                + " VALUES ('i7_item', ?, ?, ?, '0', '1,i7_org2', '2026-01-01')", TENANT, ID, SUP);
+                + " VALUES ('i7_item', ?, ?, ?, '0', ?, '2026-01-01')", TENANT, ID, SUP, companies);
         sql("INSERT INTO els_enterprise_info (id, els_account, credit_code) VALUES ('i7_ent', ?, 'CC7')", SUP);
         orgRows("('i7_group', ?, 'i7_sm', '1', 'G', '2'), ('i7_so', ?, 'i7_sm', 'i7_org', 'I7ORG', '2')", SUP, SUP);
-        String oaId = submit("supplierNonconformityInterface/submit", "supplier_nonconformity_head", "fbk11",
+        return submit("supplierNonconformityInterface/submit", "supplier_nonconformity_head", "fbk11",
                 "{applicantNo:'I7-NC',supplierNonconformityItemList:[{toElsAccount:'i7_sup',fbk4:'2026-01-01'}]}");
+    }
+
+    @Test
+    void nonconformityPassRestrictsTheSupplierForTheCompanies() {
+        String oaId = nonconformity("1,i7_org2");
 
         post(RESULT, result("supplierNonconformity", oaId, "PASS"));
 
@@ -169,6 +174,15 @@ class ReceiveAuditResultTest extends HostTestBase {
         assertEquals("3", row("supplier_master_data", "i7_sm", "supplier_status"));
         assertEquals(List.of("1:G:3:2029-01-01", "i7_org2:I7ORG2:3:2029-01-01:i7_boss", "i7_org:I7ORG:3:2029-01-01"),
                 list("SELECT CONCAT_WS(':', org_id, fbk4, fbk11, fbk15, fbk6) FROM supplier_org_info WHERE head_id = 'i7_sm' ORDER BY 1"));
+    }
+
+    @Test
+    void nonconformityOfAnotherCompanyLeavesTheUnselectedGroupAndRowsAlone() {
+        post(RESULT, result("supplierNonconformity", nonconformity("i7_org2"), "PASS"));
+
+        assertEquals("1", row("supplier_master_data", "i7_sm", "supplier_status"));
+        assertEquals(List.of("1:2", "i7_org2:3", "i7_org:2"),
+                list("SELECT CONCAT_WS(':', org_id, fbk11) FROM supplier_org_info WHERE head_id = 'i7_sm' ORDER BY 1"));
     }
 
     @Test
