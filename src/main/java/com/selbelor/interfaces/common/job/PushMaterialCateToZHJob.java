@@ -81,10 +81,9 @@ public class PushMaterialCateToZHJob implements JobRpcService {
             return;
         }
         //判断是否存在，防止重复推送，锁最长保持500秒
-        if (redisUtil.get(KEY) == null) {
-            // Reached only when the key was absent; otherwise the run ends without pushing or
-            // logging.
-            redisUtil.set(KEY, "1", OUT_TIME);
+        if (redisUtil.tryLockWithTimeout(KEY, "1", OUT_TIME * 1000, 0L)) {
+            // Reached only when the key was absent and is now taken, in one step; otherwise the
+            // run ends without pushing or logging.
             JSONArray param = (JSONArray) JSONObject.toJSON(list);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", param);

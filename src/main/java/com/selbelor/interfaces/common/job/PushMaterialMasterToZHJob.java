@@ -87,9 +87,12 @@ public class PushMaterialMasterToZHJob implements JobRpcService {
             String fieldName = "baseUnit";
             String dictCodeByTemplate  = UnitUtils.getDictCodeByTemplate("material",fieldName);
             // baseUnit values are replaced in place on the fetched list before serialisation, so
-            // the pushed JSON carries the replaced units; this happens before the key is set.
+            // the pushed JSON carries the replaced units; this happens before the key is taken.
             UnitUtils.replaceUnit(list,fieldName,dictCodeByTemplate);
-            redisUtil.set(KEY, "1", OUT_TIME);
+            // Taking the key checks it again in the same step, so of two runs only one pushes.
+            if (!redisUtil.tryLockWithTimeout(KEY, "1", OUT_TIME * 1000, 0L)) {
+                return;
+            }
             JSONArray param = (JSONArray) JSONObject.toJSON(list);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", param);

@@ -86,7 +86,7 @@ public class PushSupplierDataJob implements JobRpcService {
         JSONArray param = (JSONArray) JSONObject.toJSON(listSupplierMasterDataVo);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("data", param);
-        interfaceUtil.callInterface("720000", "pushSupplierInfoDataUpdate", jsonObject);
+        interfaceUtil.callInterface(tenantId, "pushSupplierInfoDataUpdate", jsonObject);
         log.info(":::定时推送供应商新增数据定时任务结束 PushSupplierDataJob end");
     }
 

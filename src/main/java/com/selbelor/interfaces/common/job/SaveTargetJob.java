@@ -45,8 +45,9 @@ public class SaveTargetJob implements JobRpcService {
         LambdaQueryWrapper<PurchaseMaterialHead> queryWrapper = new LambdaQueryWrapper<>();
 
         // At most 100 rows are taken per run; the limit text is appended to the SQL as it stands.
-        queryWrapper.eq(PurchaseMaterialHead::getFbk30, SaveTargetDataStatusEnum.NO.getValue()).or()
-            .isNull(PurchaseMaterialHead::getFbk30)
+        // The two fbk30 tests are grouped, so the unit and name conditions hold for both.
+        queryWrapper.and(wrapper -> wrapper.eq(PurchaseMaterialHead::getFbk30, SaveTargetDataStatusEnum.NO.getValue()).or()
+            .isNull(PurchaseMaterialHead::getFbk30))
             .isNotNull(PurchaseMaterialHead::getBaseUnit)
             .ne(PurchaseMaterialHead::getBaseUnit, "null")
             .isNotNull(PurchaseMaterialHead::getMaterialName)
@@ -59,13 +60,11 @@ public class SaveTargetJob implements JobRpcService {
         }
 
         /** 加锁 */
-        Object key = redisUtil.get(KEY);
-        // Another run still holds the key, so this run ends and the selected rows wait for a later
-        // run.
-        if (key != null) {
+        // The key is checked and taken in one step. Another run still holds it, so this run ends
+        // and the selected rows wait for a later run.
+        if (!redisUtil.tryLockWithTimeout(KEY, "1", OUT_TIME * 1000, 0L)) {
             return;
         }
-        redisUtil.set(KEY, "1", OUT_TIME);
 
         list.forEach(item -> {
             item.setFbk19("100");

@@ -47,11 +47,10 @@ public class UpdateMaterialCateToZHJob implements JobRpcService {
         // Same text as KEY, but used here as the interface code.
         String updateMaterialCateZh = "updateMaterialCateToZH";
 
-        // A tenant and code with no parameter record give null here, and reading pageSize then
-        // throws.
+        // A tenant and code with no parameter record give null here, read as no page size.
         ElsInterfaceParam interfaceParam = interfaceParamService.getInterfaceParam(TenantContext.getTenant(), updateMaterialCateZh);
         // 没多少单次推荐推多少条
-        Integer pageSize = interfaceParam.getPageSize();
+        Integer pageSize = interfaceParam == null ? null : interfaceParam.getPageSize();
         // With no configured page size, up to 500 rows are sent.
         if (pageSize == null) {
             pageSize = 500;
@@ -72,11 +71,10 @@ public class UpdateMaterialCateToZHJob implements JobRpcService {
         }
 
         // Another run holds the key: skip, and the rows stay for a later run.
-        if (redisUtil.get(KEY) != null) {
+        // 加锁，防止重复推送
+        if (!redisUtil.tryLockWithTimeout(KEY, "1", OUT_TIME * 1000, 0L)) {
             return;
         }
-        // 加锁，防止重复推送
-        redisUtil.set(KEY, "1", OUT_TIME);
 
         JSONArray param = (JSONArray) JSONObject.toJSON(list);
         JSONObject jsonObject = new JSONObject();

@@ -50,10 +50,10 @@ public class UpdateMaterialMasterToZHJob implements JobRpcService {
         // separate strings.
         String updateMaterialZh = "updateMaterialToZH";
 
-        // A missing parameter record for this tenant and code makes reading pageSize throw.
+        // A missing parameter record for this tenant and code is read as no page size.
         ElsInterfaceParam interfaceParam = interfaceParamService.getInterfaceParam(TenantContext.getTenant(), updateMaterialZh);
         // 没多少单次推荐推多少条
-        Integer pageSize = interfaceParam.getPageSize();
+        Integer pageSize = interfaceParam == null ? null : interfaceParam.getPageSize();
         // With no configured page size, up to 500 rows are sent.
         if (pageSize == null) {
             pageSize = 500;
@@ -83,8 +83,10 @@ public class UpdateMaterialMasterToZHJob implements JobRpcService {
 
         UnitUtils.replaceUnit(list, fieldName, dictCodeByTemplate);
 
-        // 加锁，防止重复推送
-        redisUtil.set(KEY, "1", OUT_TIME);
+        // 加锁，防止重复推送; taking the key checks it again in the same step.
+        if (!redisUtil.tryLockWithTimeout(KEY, "1", OUT_TIME * 1000, 0L)) {
+            return;
+        }
 
         JSONArray param = (JSONArray) JSONObject.toJSON(list);
         JSONObject jsonObject = new JSONObject();

@@ -105,9 +105,11 @@ class ContractInterfaceControllerTest extends HostTestBase {
     @Test
     void theJobSendsTheTenantsOpenMaterials() {
         material("M1", "M", "1", null, "TC_MATERIAL");
+        material("M6", null, null, "0", "TC_MATERIAL");
 
         assertTrue(post("/host/job/saveTargetJob", JSON.parseObject("{\"tenantId\":\"720000\"}")).getBooleanValue("success"));
 
+        assertEquals(List.of("M1"), List.copyOf(targets().keySet()), "a material without a unit is not sent");
         assertEquals("米", targets().get("M1").getString("baseUnit"));
         assertSent("M1", targets().get("M1"));
     }

@@ -113,6 +113,28 @@ class ElsInterfaceConvertConfigServiceTest extends HostTestBase {
     }
 
     @Test
+    void pathsToStoredObjectsAndListsAndChildrenOfAMissingObjectConvert() {
+        newConfig();
+        node("root", "head", "object", "$.info");
+        node("head", "name", "string", "title");
+        node("root", "again", "object", "[root].info");
+        node("again", "title", "string", "title");
+        node("root", "lines", "list", "$.items");
+        node("lines", "line", "object", null);
+        node("line", "code", "string", "code");
+        node("root", "optional", "object", "absent");
+        node("optional", "inner", "object", "deeper");
+        node("optional", "rows", "list", "rows");
+
+        JSONObject result = (JSONObject) convert("{info:{title:'T'},items:[{code:'A'}]}");
+
+        assertEquals("T", result.getJSONObject("head").getString("name"));
+        assertEquals("T", result.getJSONObject("again").getString("title"));
+        assertEquals("A", result.getJSONArray("lines").getJSONObject(0).getString("code"));
+        assertEquals("{\"inner\":{},\"rows\":[]}", result.getJSONObject("optional").toJSONString());
+    }
+
+    @Test
     void dictDefaultPrefixAndSuffixShapeLeafValues() {
         newConfig();
         lastNodes.add(node("root", "known", "string", "a").setDict("1：Y；2:N,[DEFAULT]:X"));

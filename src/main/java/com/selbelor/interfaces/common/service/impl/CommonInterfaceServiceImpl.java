@@ -69,8 +69,7 @@ public class CommonInterfaceServiceImpl implements CommonInterfaceService {
         calendar.set(Calendar.HOUR_OF_DAY, 0); // 时为 0
         calendar.set(Calendar.MINUTE, 0); // 分为 0
         calendar.set(Calendar.SECOND, 0); // 秒为 0
-        // Milliseconds are not cleared, so "today" keeps the current millisecond, e.g.
-        // 00:00:00.347.
+        calendar.set(Calendar.MILLISECOND, 0);
         Date today = calendar.getTime();
 
         ElsInterfaceParam interfaceParam = this.interfaceParamService.getInterfaceParam(ELS_ACCOUNT, interfaceCode);
@@ -101,13 +100,14 @@ public class CommonInterfaceServiceImpl implements CommonInterfaceService {
         interfaceParam.setParam(param);
 
         // 忽略锁标识不为1时需要获取锁
-        if (interfaceParam.getIgnoreLock() != 1 && !this.redisUtil.tryLockWithTimeout(redisKey, interfaceCode, LOCK_TIME_OUT, LOCK_WAIT_TIME)) {
+        boolean locked = interfaceParam.getIgnoreLock() != 1;
+        if (locked && !this.redisUtil.tryLockWithTimeout(redisKey, interfaceCode, LOCK_TIME_OUT, LOCK_WAIT_TIME)) {
             log.warn("获取锁超时");
             throw new ELSBootException(I18nUtil.translate("", "该接口正在执行中，请稍后再试！"));
         }
 
         // A failed lock attempt throws before this try, so finally never releases a lock held by
-        // another run. With ignoreLock 1, the key is still released here.
+        // another run. With ignoreLock 1 no lock was taken, and none is released.
         try {
             log.warn("获取锁");
             // Calls at least once. Paging ends only when a call leaves hasMore false.
@@ -134,8 +134,10 @@ public class CommonInterfaceServiceImpl implements CommonInterfaceService {
             e.printStackTrace();
             throw new ELSBootException(e);
         } finally {
-            log.warn("释放锁");
-            this.redisUtil.releaseDistributedLock(redisKey, interfaceCode);
+            if (locked) {
+                log.warn("释放锁");
+                this.redisUtil.releaseDistributedLock(redisKey, interfaceCode);
+            }
         }
     }
 

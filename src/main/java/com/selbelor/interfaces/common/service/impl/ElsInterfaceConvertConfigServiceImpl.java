@@ -94,10 +94,9 @@ public class ElsInterfaceConvertConfigServiceImpl
         }
         Set<String> nodeKeySet = new HashSet<>();
         Set<String> parentKeySet = new HashSet<>();
-        // A repeated name is rejected only if it has also appeared as the parent of a row visited
-        // so far. Leaf names may therefore repeat, and the outcome depends on row order.
+        // A repeated name is rejected when any row names it as its parent. Leaf names may repeat.
+        convertConfigList.forEach(convertConfig -> parentKeySet.add(convertConfig.getParent()));
         for (ElsInterfaceConvertConfig convertConfig : convertConfigList) {
-            parentKeySet.add(convertConfig.getParent());
             if (nodeKeySet.contains(convertConfig.getNodeName()) && parentKeySet.contains(convertConfig.getNodeName())) {
                 throw new ELSBootException("存在重复的节点名称：" + convertConfig.getNodeName());
             } else {
@@ -195,13 +194,14 @@ public class ElsInterfaceConvertConfigServiceImpl
                     srcArray.add(srcObject);
                 } else {
                     if (pathExpr.startsWith("$.")) {
-                        // The path must resolve to an array or the assignment fails. Values are
-                        // copied into fastjson through a JSON string.
-                        net.minidev.json.JSONArray array = JsonPath.read(srcObject, pathExpr);
-                        srcArray = JSON.parseArray(array.toJSONString());
+                        // The path must resolve to an array. Values are copied into fastjson through
+                        // a JSON string, whether JsonPath returns a new array or the stored one.
+                        Object array = JsonPath.read(srcObject, pathExpr);
+                        srcArray = JSON.parseArray(JSON.toJSONString(array));
                     } else {
-                        // A missing key gives null, which getJsonArray turns into an empty array.
-                        srcArray = srcObject.getJSONArray(childConfig.getNodeValue());
+                        // A missing key or a missing source object gives null, which getJsonArray
+                        // turns into an empty array.
+                        srcArray = srcObject == null ? null : srcObject.getJSONArray(childConfig.getNodeValue());
                     }
                 }
                 // Within list elements, [parent] refers to the object holding the list.
@@ -214,8 +214,8 @@ public class ElsInterfaceConvertConfigServiceImpl
                     srcObjectChild = srcObject;
                 } else {
                     if (pathExpr.startsWith("$.")) {
-                        net.minidev.json.JSONObject object = JsonPath.read(srcObject, pathExpr);
-                        srcObjectChild = JSON.parseObject(object.toJSONString());
+                        Object object = JsonPath.read(srcObject, pathExpr);
+                        srcObjectChild = JSON.parseObject(JSON.toJSONString(object));
                     } else if (pathExpr.startsWith(ROOT_KEY)) {
                         if (ROOT_KEY.equals(pathExpr)) {
                             // "[root]" alone passes the whole source down, which must then be a
@@ -225,12 +225,13 @@ public class ElsInterfaceConvertConfigServiceImpl
                             // For example, "[root].head.info" becomes "$.head.info" and is read
                             // from the root.
                             pathExpr = pathExpr.replace(ROOT_KEY, "$");
-                            net.minidev.json.JSONObject object = JsonPath.read(root, pathExpr);
-                            srcObjectChild = JSON.parseObject(object.toJSONString());
+                            Object object = JsonPath.read(root, pathExpr);
+                            srcObjectChild = JSON.parseObject(JSON.toJSONString(object));
                         }
                     } else {
-                        // A missing key passes null down as the child's source.
-                        srcObjectChild = srcObject.getJSONObject(childConfig.getNodeValue());
+                        // A missing key, or a missing source object, passes null down as the child's
+                        // source.
+                        srcObjectChild = srcObject == null ? null : srcObject.getJSONObject(childConfig.getNodeValue());
                     }
                 }
                 // Inside the child, [parent] refers to the current source object, not the child's.
