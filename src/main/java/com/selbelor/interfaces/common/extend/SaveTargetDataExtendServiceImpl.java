@@ -60,8 +60,8 @@ public class SaveTargetDataExtendServiceImpl implements InterfaceCustomExtendRpc
         return jsonObject;
     }
     /**
-     * Redis keys are this prefix plus the material number. For example, "M001" gives
-     * "saveTargetDataM001".
+     * The Redis key that the contract controller, the target job and the material application
+     * result take before sending targets.
      */
     final String KEY =  "saveTargetData";
     @Override
