@@ -92,9 +92,9 @@ public class ElsSubaccountSaveProcessor implements InterfaceProcessor {
                         lambdaQueryWrapper = new LambdaQueryWrapper<>();
                         lambdaQueryWrapper.eq(BaseEntity::getElsAccount, elsAccount);
                         lambdaQueryWrapper.eq(ElsSubAccount::getSubAccount, headVO.getSubAccount());
-                        ElsSubAccount head1 = elsSubAccountService.getOne(lambdaQueryWrapper);
-                        if (head1 != null) {
-                            log.error("\u5b58\u5728\u91cd\u590d\u7684\u8d26\u53f7\u6570\u636e\uff1a" + head1.getSubAccount());
+                        ElsSubAccount duplicateAccount = elsSubAccountService.getOne(lambdaQueryWrapper);
+                        if (duplicateAccount != null) {
+                            log.error("\u5b58\u5728\u91cd\u590d\u7684\u8d26\u53f7\u6570\u636e\uff1a" + duplicateAccount.getSubAccount());
                             continue;
                         }
                     }
@@ -141,11 +141,11 @@ public class ElsSubaccountSaveProcessor implements InterfaceProcessor {
                         lambdaQueryWrapper.eq(BaseEntity::getElsAccount, elsAccount);
                         lambdaQueryWrapper.eq(ElsSubAccount::getSubAccount, headVO.getSubAccount());
                         lambdaQueryWrapper.ne(ElsSubAccount::getSourceId, headVO.getSourceId());
-                        ElsSubAccount head1 = elsSubAccountService.getOne(lambdaQueryWrapper);
-                        if (head1 != null) {
-                            head1.setElsAccount(head1.getWorkNo());
-                            head1.setDeleted(1);
-                            elsSubAccountService.updateById(head1);
+                        ElsSubAccount duplicateAccount = elsSubAccountService.getOne(lambdaQueryWrapper);
+                        if (duplicateAccount != null) {
+                            duplicateAccount.setElsAccount(duplicateAccount.getWorkNo());
+                            duplicateAccount.setDeleted(1);
+                            elsSubAccountService.updateById(duplicateAccount);
                         }
                     }
 

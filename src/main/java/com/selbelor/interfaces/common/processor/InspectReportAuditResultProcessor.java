@@ -64,13 +64,13 @@ public class InspectReportAuditResultProcessor implements InterfaceProcessor {
     public JSONObject processData(Object data, ElsInterfaceParam interfaceParam) {
         JSONObject objectData = (JSONObject) data;
         log.info("objectData-------->{}", objectData);
-        String result = objectData.getString("auditResult");
-        JSONArray jsonArray = JSONArray.parseArray(result);
+        String auditResultText = objectData.getString("auditResult");
+        JSONArray auditResultArr = JSONArray.parseArray(auditResultText);
         //有些审批退回会出现多条信息，这里取最后一条就行
-        JSONObject object = (JSONObject) jsonArray.get(jsonArray.size() - 1);
-        log.info("object-------->{}", object);
+        JSONObject auditResult = (JSONObject) auditResultArr.get(auditResultArr.size() - 1);
+        log.info("object-------->{}", auditResult);
         String id = objectData.getString("businessId");
-        String state = object.getString("state");
+        String state = auditResult.getString("state");
         LambdaUpdateWrapper<PurchaseInspectionHead> lambdaUpdate = Wrappers.lambdaUpdate();
         LambdaQueryWrapper<PurchaseInspectionItem> queryWrapper = Wrappers.lambdaQuery();
         //审批通过
@@ -142,7 +142,7 @@ public class InspectReportAuditResultProcessor implements InterfaceProcessor {
             LambdaUpdateWrapper<SupplierMasterData> wrapper = Wrappers.lambdaUpdate();
             //如果供应商为潜在供应商或合格供应商，只更新fbk4为4
             //其他状态同时将供应商状态更新为实地考察后的状态
-            PurchaseInspectionHead purchaseInspectionHead = (PurchaseInspectionHead) SpringContextUtils.getBean(PurchaseInspectionHeadService.class).getById(id);
+            PurchaseInspectionHead purchaseInspectionHead = SpringContextUtils.getBean(PurchaseInspectionHeadService.class).getById(id);
 
             if (null != purchaseInspectionHead) {
                 LambdaQueryWrapper<SupplierMasterData> lambdaQuery = Wrappers.lambdaQuery();

@@ -128,17 +128,17 @@ public class MaterialApplyAuditResultProcessor implements InterfaceProcessor {
                         List<MaterialApplyItem> materialApplyItemList = materialApplyItemService.selectByMainIdMaterial(materialApplyhead.getId());
 
                         // part1 新的品类码生成方式：如果已经存在品类码并且存在物料，则在已有物料上+1，不存在的话为品类码+0001
-                        List<MaterialApplyItem> maininfo = materialApplyItemList.stream().filter(a -> a.getAdd().equals("1")).collect(Collectors.toList());
+                        List<MaterialApplyItem> newItemList = materialApplyItemList.stream().filter(a -> a.getAdd().equals("1")).collect(Collectors.toList());
                         QueryWrapper<PurchaseMaterialHead> queryWrapperHead = new QueryWrapper<>();
                         queryWrapperHead.eq("els_account", elsAccount);
                         List<String> cateCodeList = new ArrayList<>();
                         // This keeps the codes of new items (add "1") that already have material
                         // for this tenant. A code shared by several items appears once per item.
-                        maininfo.forEach(a -> {
-                            String applicant = a.getCateCode();
-                            int count1 = purchaseMaterialHeadService.countPurchaseMaterialHead(elsAccount, applicant);
-                            if (count1 > 0) {
-                                cateCodeList.add(applicant);
+                        newItemList.forEach(a -> {
+                            String cateCode = a.getCateCode();
+                            int materialCount = purchaseMaterialHeadService.countPurchaseMaterialHead(elsAccount, cateCode);
+                            if (materialCount > 0) {
+                                cateCodeList.add(cateCode);
                             }
                         });
                         queryWrapperHead.in("cate_code", cateCodeList);
@@ -151,11 +151,11 @@ public class MaterialApplyAuditResultProcessor implements InterfaceProcessor {
                             // number is cateCode plus fbk30+1, padded to 4 digits; for example C10
                             // with fbk30 "0007" gives C100008. A non-numeric fbk30 throws.
                             List<PurchaseMaterialHead> purchaseMaterialHeadList = purchaseMaterialHeadService.getMaterialNumber(cateCodeList);
-                            for (PurchaseMaterialHead key : purchaseMaterialHeadList) {
-                                for (int i = 0; i< maininfo.size(); i++) {
-                                    if (key.getCateCode().equals(maininfo.get(i).getCateCode())) {
-                                        maininfo.get(i).setMaterialNumber(maininfo.get(i).getCateCode() +
-                                                String.format("%04d", Integer.parseInt(key.getFbk30()) + 1));
+                            for (PurchaseMaterialHead materialHead : purchaseMaterialHeadList) {
+                                for (int i = 0; i< newItemList.size(); i++) {
+                                    if (materialHead.getCateCode().equals(newItemList.get(i).getCateCode())) {
+                                        newItemList.get(i).setMaterialNumber(newItemList.get(i).getCateCode() +
+                                                String.format("%04d", Integer.parseInt(materialHead.getFbk30()) + 1));
                                     }
                                 }
                             }
@@ -163,20 +163,20 @@ public class MaterialApplyAuditResultProcessor implements InterfaceProcessor {
                             // after the first adds its index to the last 4 digits, so three
                             // C100008 become C100008, C100009 and C100010. Past 9999 the suffix
                             // grows to five digits.
-                            Map<String, List<MaterialApplyItem>> groupMap1 = maininfo.stream().filter(map1 -> map1.getMaterialNumber() != null)
+                            Map<String, List<MaterialApplyItem>> itemsByMaterialNumber = newItemList.stream().filter(item -> item.getMaterialNumber() != null)
                                     .collect(Collectors.groupingBy(MaterialApplyItem::getMaterialNumber));
-                            for (Map.Entry<String, List<MaterialApplyItem>> map : groupMap1.entrySet()) {
-                                if (map.getValue().size() > 1) {
-                                    for (int i = 1; i < map.getValue().size(); i++) {
-                                        if (map.getKey().equals(map.getValue().get(i).getMaterialNumber())) {
-                                            map.getValue().get(i).setMaterialNumber(map.getValue().get(i).getCateCode() +
-                                                    String.format("%04d", Integer.valueOf(Integer.valueOf(map.getValue().get(i).getMaterialNumber().substring(map.getValue().get(i).getMaterialNumber().length() - 4)) + i)));
+                            for (Map.Entry<String, List<MaterialApplyItem>> entry : itemsByMaterialNumber.entrySet()) {
+                                if (entry.getValue().size() > 1) {
+                                    for (int i = 1; i < entry.getValue().size(); i++) {
+                                        if (entry.getKey().equals(entry.getValue().get(i).getMaterialNumber())) {
+                                            entry.getValue().get(i).setMaterialNumber(entry.getValue().get(i).getCateCode() +
+                                                    String.format("%04d", Integer.valueOf(entry.getValue().get(i).getMaterialNumber().substring(entry.getValue().get(i).getMaterialNumber().length() - 4)) + i));
                                         }
                                     }
                                 }
                             }
 
-                            List<List<MaterialApplyItem>> materialApplyItemLists = groupMap1.values().stream().collect(Collectors.toList());
+                            List<List<MaterialApplyItem>> materialApplyItemLists = itemsByMaterialNumber.values().stream().collect(Collectors.toList());
                             if (materialApplyItemList.size() > 0) {
                                 for (List<MaterialApplyItem> list : materialApplyItemLists) {
                                     materialApplyItems.addAll(list);
@@ -185,31 +185,31 @@ public class MaterialApplyAuditResultProcessor implements InterfaceProcessor {
                         }
 
                         // 品类编码尚无物料时候
-                        List<MaterialApplyItem> maininfo1 = materialApplyItemList.stream().filter(a -> "1".equals(a.getAdd()) && cateCodeList.stream().noneMatch(b -> b.equals(a.getCateCode()))).collect(Collectors.toList());
-                        // Like maininfo, this takes only new items (add "1"), here those whose code
+                        List<MaterialApplyItem> newCateItemList = materialApplyItemList.stream().filter(a -> "1".equals(a.getAdd()) && cateCodeList.stream().noneMatch(b -> b.equals(a.getCateCode()))).collect(Collectors.toList());
+                        // Like newItemList, this takes only new items (add "1"), here those whose code
                         // has no existing material. Items with a null code are skipped by the
                         // grouping but still added below with no number.
-                        if (maininfo1.size() > 0) {
-                            Map<String, List<MaterialApplyItem>> groupMap2 = maininfo1.stream().filter(map1 -> map1.getCateCode() != null)
+                        if (newCateItemList.size() > 0) {
+                            Map<String, List<MaterialApplyItem>> itemsByCateCode = newCateItemList.stream().filter(item -> item.getCateCode() != null)
                                     .collect(Collectors.groupingBy(MaterialApplyItem::getCateCode));
-                            for (Map.Entry<String, List<MaterialApplyItem>> map : groupMap2.entrySet()) {
+                            for (Map.Entry<String, List<MaterialApplyItem>> entry : itemsByCateCode.entrySet()) {
                                 // 每个品类编码从0001开始编号
                                 int count = 1;
                                 // Numbering starts at 0001 per code. For example, two C20 items
                                 // become C200001 and C200002.
-                                if (map.getValue().size() == 1) {
-                                    map.getValue().get(0).setMaterialNumber(map.getValue().get(0).getCateCode() + String.format("%04d", Integer.valueOf(1)));
+                                if (entry.getValue().size() == 1) {
+                                    entry.getValue().get(0).setMaterialNumber(entry.getValue().get(0).getCateCode() + String.format("%04d", 1));
                                     continue;
                                 } else {
-                                    for (int i = 0; i < map.getValue().size(); i++) {
-                                        if (map.getKey().equals(map.getValue().get(i).getCateCode())) {
-                                            map.getValue().get(i).setMaterialNumber(map.getValue().get(i).getCateCode() + String.format("%04d", count));
+                                    for (int i = 0; i < entry.getValue().size(); i++) {
+                                        if (entry.getKey().equals(entry.getValue().get(i).getCateCode())) {
+                                            entry.getValue().get(i).setMaterialNumber(entry.getValue().get(i).getCateCode() + String.format("%04d", count));
                                             count++;
                                         }
                                     }
                                 }
                             }
-                            materialApplyItems.addAll(maininfo1);
+                            materialApplyItems.addAll(newCateItemList);
                         }
 
                         // part2 生成采购物料主数据
@@ -258,10 +258,10 @@ public class MaterialApplyAuditResultProcessor implements InterfaceProcessor {
                             return purchaseMaterialHead;
                         }).collect(Collectors.toList());
                         // 更新物料表企业内部编号
-                        List<MaterialApplyItem> materialApplyItemLists = Convert.toList(MaterialApplyItem.class, materialApplyItems);
+                        List<MaterialApplyItem> itemsToUpdate = Convert.toList(MaterialApplyItem.class, materialApplyItems);
                         // This writes the generated material numbers back onto the application
                         // items.
-                        materialApplyItemService.updateBatchById(materialApplyItemLists);
+                        materialApplyItemService.updateBatchById(itemsToUpdate);
                         // 创建新增
                         purchaseMaterialHeadService.saveBatch(purchaseMaterialHeads);
                         // 同步合同
@@ -327,7 +327,7 @@ public class MaterialApplyAuditResultProcessor implements InterfaceProcessor {
         String dictCodeByTemplate = UnitUtils.getDictCodeByTemplate("material", fieldName);
         String tenant = TenantContext.getTenant();
         UnitUtils.replaceUnit(purchaseMaterialHeads, fieldName, dictCodeByTemplate);
-        com.alibaba.fastjson.JSONArray param = (com.alibaba.fastjson.JSONArray) JSONObject.toJSON(purchaseMaterialHeads);
+        JSONArray param = (JSONArray) JSONObject.toJSON(purchaseMaterialHeads);
         JSONObject jsonObj = new JSONObject();
         jsonObj.put("data", param);
         // The payload sent is {"data": [heads]} to the saveTargetData interface for the current
@@ -341,9 +341,9 @@ public class MaterialApplyAuditResultProcessor implements InterfaceProcessor {
      * "" when none matches.
      */
     private String keyAndValue(String baseUnit, String elsAccount) {
-        List<DictDTO> unitCodeStatus = invokeBaseRpcService.queryDictItemsByCode("unitCode", elsAccount);
+        List<DictDTO> unitCodeDictItems = invokeBaseRpcService.queryDictItemsByCode("unitCode", elsAccount);
         String baseUnitValue = "";
-        for (DictDTO dto : unitCodeStatus) {
+        for (DictDTO dto : unitCodeDictItems) {
             if (dto.getText().equals(baseUnit)) {
                 baseUnitValue = dto.getValue();
                 break;

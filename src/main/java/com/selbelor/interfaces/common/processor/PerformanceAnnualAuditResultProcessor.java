@@ -82,9 +82,9 @@ public class PerformanceAnnualAuditResultProcessor implements InterfaceProcessor
         String orgId = mainInfo.getString("sqrfb");
         for (Object o: detailInfo) {
             LambdaQueryWrapper<SupplierOrgInfo> queryWrapper = Wrappers.lambdaQuery();
-            JSONObject jsonObject = (JSONObject) o;
-            String toElsAccount = jsonObject.getString("gyselszh");
-            String reviewAvgScore = jsonObject.getString("gysndpsdf");
+            JSONObject detailRow = (JSONObject) o;
+            String toElsAccount = detailRow.getString("gyselszh");
+            String reviewAvgScore = detailRow.getString("gysndpsdf");
             queryWrapper.eq(SupplierOrgInfo::getOrgId,orgId);
             queryWrapper.eq(BaseEntity::getElsAccount,toElsAccount);
             List<SupplierOrgInfo> infoList = SpringContextUtils.getBean(SupplierOrgInfoService.class).list(queryWrapper);

@@ -88,14 +88,14 @@ public class PrequalificationAuditResultProcessor implements InterfaceProcessor 
     public JSONObject processData(Object data, ElsInterfaceParam interfaceParam) {
         JSONObject objectData = (JSONObject) data;
         log.info("objectData-------->{}",objectData);
-        String result = objectData.getString("auditResult");
-        JSONArray jsonArray = JSONArray.parseArray(result);
+        String auditResultText = objectData.getString("auditResult");
+        JSONArray auditResultArr = JSONArray.parseArray(auditResultText);
         // Only the last entry of auditResult decides the outcome. An empty array makes the index
         // -1, and get throws before anything is written.
-        JSONObject object = (JSONObject) jsonArray.get(jsonArray.size()-1);
-        log.info("object-------->{}",object);
+        JSONObject auditResult = (JSONObject) auditResultArr.get(auditResultArr.size()-1);
+        log.info("object-------->{}",auditResult);
         String id = objectData.getString("businessId");
-        String state = object.getString("state");
+        String state = auditResult.getString("state");
         LambdaUpdateWrapper<SupplierAccessMgmtQuareviewHead> updateWrapper = Wrappers.lambdaUpdate();
         // Any state other than PASS goes to the reject branch, including a missing or empty state.
         if (StringUtils.isNotEmpty(state) && OaAuditStatusEnum.PASS.getValue().equals(state)) {
@@ -288,11 +288,11 @@ public class PrequalificationAuditResultProcessor implements InterfaceProcessor 
         // A supplier that is already potential or qualified keeps its status. Every branch below
         // then only touches the update time, while orgInfo.fbk11 still records the branch's target
         // status.
-        boolean flag = SupplierStatusEnum.POTENTIAL_SUPPLIER.getValue().equals(supplierStatus) || SupplierStatusEnum.QUALIFIED_SUPPLIER.getValue().equals(supplierStatus);
+        boolean keepStatus = SupplierStatusEnum.POTENTIAL_SUPPLIER.getValue().equals(supplierStatus) || SupplierStatusEnum.QUALIFIED_SUPPLIER.getValue().equals(supplierStatus);
         LambdaUpdateWrapper<SupplierMasterData> lambdaUpdate = Wrappers.lambdaUpdate();
         //该模板编号不区分盘点结论，按待盘点处理
         if("TC2022060706".equals(quareviewHead.getTemplateNumber())){
-            if (flag) {
+            if (keepStatus) {
                 lambdaUpdate.set(BaseEntity::getUpdateTime, new Date()).eq(SupplierMasterData::getToElsAccount, toElsAccount);
                 supplierMasterDataService.update(lambdaUpdate);
             } else {
@@ -303,7 +303,7 @@ public class PrequalificationAuditResultProcessor implements InterfaceProcessor 
         }
         else{
             if(QualificationReviewEnum.IS_INSPECT_SUCCESS.getValue().equals(quareviewHead.getFbk11())){
-                if (flag) {
+                if (keepStatus) {
                     lambdaUpdate.set(BaseEntity::getUpdateTime, new Date()).eq(SupplierMasterData::getToElsAccount, toElsAccount);
                     supplierMasterDataService.update(lambdaUpdate);
                 } else {
@@ -312,7 +312,7 @@ public class PrequalificationAuditResultProcessor implements InterfaceProcessor 
                 }
                 orgInfo.setFbk11(inspectSupplierStatus);
             }else{
-                if (flag) {
+                if (keepStatus) {
                     lambdaUpdate.set(BaseEntity::getUpdateTime, new Date()).eq(SupplierMasterData::getToElsAccount, toElsAccount);
                     supplierMasterDataService.update(lambdaUpdate);
                 } else {

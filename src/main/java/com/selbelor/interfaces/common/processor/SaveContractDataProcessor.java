@@ -145,16 +145,16 @@ public class SaveContractDataProcessor implements InterfaceProcessor {
         // 设置物料相关信息
         LambdaQueryWrapper<PurchaseMaterialHead> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.in(PurchaseMaterialHead::getMaterialNumber, materialNumberList);
-        List<PurchaseMaterialHead> list = purchaseMaterialHeadService.list(queryWrapper);
+        List<PurchaseMaterialHead> materialHeadList = purchaseMaterialHeadService.list(queryWrapper);
         // The message is only advisory. Every item must still match a material below, or the first
         // unmatched number throws.
-        boolean isEmpMaterial = CollectionUtils.isEmpty(list);
+        boolean isEmpMaterial = CollectionUtils.isEmpty(materialHeadList);
         if (isEmpMaterial) {
             msgList.add("SRM没有对应的物料");
         }
         Map<String, PurchaseMaterialHead> headMap = new HashMap<>();
         if (!isEmpMaterial) {
-            list.forEach(item -> {
+            materialHeadList.forEach(item -> {
                 // If one material number has several rows, the last one read wins.
                 headMap.put(item.getMaterialNumber(), item);
             });

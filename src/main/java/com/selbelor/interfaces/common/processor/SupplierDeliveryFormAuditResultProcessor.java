@@ -50,14 +50,14 @@ public class SupplierDeliveryFormAuditResultProcessor implements InterfaceProces
         JSONObject objectData = (JSONObject) data;
         log.info("objectData-------->{}", objectData);
 
-        String result = objectData.getString("auditResult");
+        String auditResultText = objectData.getString("auditResult");
 
-        JSONArray jsonArray = JSONArray.parseArray(result);
-        JSONObject object = (JSONObject) jsonArray.get(jsonArray.size() - 1);
-        log.info("object-------->{}", object);
+        JSONArray auditResultArr = JSONArray.parseArray(auditResultText);
+        JSONObject auditResult = (JSONObject) auditResultArr.get(auditResultArr.size() - 1);
+        log.info("object-------->{}", auditResult);
 
         String id = objectData.getString("businessId");
-        String state = object.getString("state");
+        String state = auditResult.getString("state");
 
         JSONObject maininfo = objectData.getJSONObject("maininfo");
         String shenqrfb = maininfo.getString("shenqrfb");
@@ -65,7 +65,7 @@ public class SupplierDeliveryFormAuditResultProcessor implements InterfaceProces
         JSONObject detail= objectData.getJSONObject("detailinfo");
         // Each dt1 row names a supplier account under gyselsh. The rows are read only when the
         // audit passed.
-        JSONArray jsonObject = detail.getJSONArray("dt1");
+        JSONArray detailRows = detail.getJSONArray("dt1");
 
 
         LambdaUpdateWrapper<SupplierDeliveryFormHead> updateWrapper = Wrappers.lambdaUpdate();
@@ -80,9 +80,9 @@ public class SupplierDeliveryFormAuditResultProcessor implements InterfaceProces
                 supplierDeliveryFormHeadService.update(updateWrapper);
             }
 
-            for (Object o : jsonObject) {
-                JSONObject objects = (JSONObject) o;
-                String toElsAccount = objects.getString("gyselsh");
+            for (Object o : detailRows) {
+                JSONObject detailRow = (JSONObject) o;
+                String toElsAccount = detailRow.getString("gyselsh");
 
                 // The count covers every org row of the account, not just shenqrfb. Exactly one, and
                 // that one the shenqrfb row, means this is the account's only org link, so its master

@@ -98,14 +98,14 @@ public class SupplierInfoChangeAuditResultProcessor implements InterfaceProcesso
         JSONObject objectData = (JSONObject) data;
         log.info("objectData-------->{}", objectData);
 
-        String result = objectData.getString("auditResult");
+        String auditResultText = objectData.getString("auditResult");
 
-        JSONArray jsonArray = JSONArray.parseArray(result);
-        JSONObject object = (JSONObject) jsonArray.get(jsonArray.size() - 1);
-        log.info("object-------->{}", object);
+        JSONArray auditResultArr = JSONArray.parseArray(auditResultText);
+        JSONObject auditResult = (JSONObject) auditResultArr.get(auditResultArr.size() - 1);
+        log.info("object-------->{}", auditResult);
 
         String id = objectData.getString("businessId");
-        String state = object.getString("state");
+        String state = auditResult.getString("state");
 
 
         LambdaUpdateWrapper<SupplierInfoChangeHead> updateWrapper = Wrappers.lambdaUpdate();
@@ -213,7 +213,7 @@ public class SupplierInfoChangeAuditResultProcessor implements InterfaceProcesso
                 List<SupplierMasterCustom3> supplierMasterCustom3List = dataVO.getSupplierMasterCustom3List();
                 supplierMasterCustom3Mapper.deleteByMainId(supplierId);
                 if(CollectionUtils.isNotEmpty(supplierMasterCustom3List)){
-                    List<SupplierMasterCustom3> supplierMasterCustom3List1 = supplierMasterCustom3List.stream().map(custom3 -> {
+                    List<SupplierMasterCustom3> masterCustom3List = supplierMasterCustom3List.stream().map(custom3 -> {
                         custom3.setHeadId(supplierId);
                         custom3.setElsAccount(supplierInfoChangeHead.getToElsAccount());
                         custom3.setToElsAccount(supplierInfoChangeHead.getElsAccount());
@@ -223,7 +223,7 @@ public class SupplierInfoChangeAuditResultProcessor implements InterfaceProcesso
                         return custom3;
                     }).collect(Collectors.toList());
 
-                    supplierMasterCustom3List1.forEach(custom3->{
+                    masterCustom3List.forEach(custom3->{
                         supplierMasterCustom3Mapper.insert(custom3);
                     });
                 }

@@ -83,7 +83,7 @@ public class SupplierNonconformityAuditResultProcessor implements InterfaceProce
 
     @Override
     @Transactional(rollbackFor = RuntimeException.class)
-    public JSONObject processData(Object data, ElsInterfaceParam interfacePararm) {
+    public JSONObject processData(Object data, ElsInterfaceParam interfaceParam) {
         // The caller gets the original payload back plus a message list, which stays empty when
         // the form was found.
         JSONObject result = new JSONObject();
