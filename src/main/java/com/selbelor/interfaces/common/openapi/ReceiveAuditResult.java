@@ -45,7 +45,6 @@ public class ReceiveAuditResult implements SimpleOpenApiRpcService {
     public JSONObject invoke(JSONObject jsonObject) {
         log.info("OA传入审批结果：" + jsonObject.toJSONString());
 
-        JSONObject result = new JSONObject();
         String elsAccount = TenantContext.getTenant();
         String businessType = jsonObject.getString("businessType");
         Assert.isNotBlank(businessType, "业务类型[businessType]不能为空");
@@ -70,8 +69,7 @@ public class ReceiveAuditResult implements SimpleOpenApiRpcService {
         // 保存历史单据
         saveHisTask(jsonObject);
         // 处理数据
-        result = service.processData(jsonObject, interfaceParam);
-        return result;
+        return service.processData(jsonObject, interfaceParam);
     }
 
     /**

@@ -66,8 +66,7 @@ public class SaveContractData implements SimpleOpenApiRpcService {
         InterfaceProcessor service = SpringContextUtils.getBean(handlerBeanName, InterfaceProcessor.class);
         Assert.isNotNull(service, "找不到业务[" + businessType + "]的处理类:" + handlerBeanName);
         // 处理数据
-        JSONObject result = service.processData(queryParam, interfaceParam);
-        return result;
+        return service.processData(queryParam, interfaceParam);
     }
 
     /**
@@ -101,7 +100,7 @@ public class SaveContractData implements SimpleOpenApiRpcService {
             oppositeList.forEach(item -> {
                 // Each element is re-parsed from its string form, so every element is read as a
                 // JSON object.
-                JSONObject itemJson = (JSONObject) JSONObject.parseObject(item.toString());
+                JSONObject itemJson = JSONObject.parseObject(item.toString());
                 // Every counterparty must carry both a supplier name and a unified credit code.
                 Assert.isNotBlank(itemJson.getString("impSupplierName"), "供应商名称不能为空");
                 Assert.isNotBlank(itemJson.getString("impSupplierCreditCode"), "社会信用统一代码不能为空");
@@ -110,14 +109,14 @@ public class SaveContractData implements SimpleOpenApiRpcService {
             JSONArray feeTypeList = jsonObject.getJSONArray("feeTypeList");
             Assert.isNotEmpty(feeTypeList, "数据中无feeTypeList");
             feeTypeList.forEach(item -> {
-                JSONObject itemJson = (JSONObject) JSONObject.parseObject(item.toString());
+                JSONObject itemJson = JSONObject.parseObject(item.toString());
                 Assert.isNotEmpty(itemJson.keySet(), "数据中无feeTypeList");
             });
 
             JSONArray targetList = jsonObject.getJSONArray("targetList");
             Assert.isNotEmpty(targetList, "数据中无targetList");
             targetList.forEach(item -> {
-                JSONObject itemJson = (JSONObject) JSONObject.parseObject(item.toString());
+                JSONObject itemJson = JSONObject.parseObject(item.toString());
                 Assert.isNotEmpty(itemJson.keySet(), "数据中无targetList");
                 // Each target line needs its id, code, type, price, quantity, total and tax rate.
                 // All of these are checked only for non-blank text, not for numeric consistency

@@ -18,7 +18,6 @@ public class MaterialAuditResultProcessor implements InterfaceProcessor {
      */
     @Override
     public JSONObject processData(Object data, ElsInterfaceParam interfaceParam) {
-        JSONObject result = new JSONObject();
-        return result;
+        return new JSONObject();
     }
 }

@@ -42,17 +42,14 @@ public class OrderAuditResultProcessor implements InterfaceProcessor {
     public JSONObject processData(Object data, ElsInterfaceParam interfaceParam) {
         try {
             JSONObject dataJson = (JSONObject) data;
-            dataJson.getString("businessNumber");
             String businessId = dataJson.getString("businessId");
-            dataJson.getString("flowNumber");
             JSONArray auditResultArr = dataJson.getJSONArray("auditResult");
             JSONObject auditResult = (JSONObject)auditResultArr.get(auditResultArr.size() - 1);
             String state = auditResult.getString("state");
 
             PurchaseOrderHead orderHead = purchaseOrderHeadService.getById(businessId);
             TenantContext.setTenant(orderHead.getElsAccount());
-            String value = OaAuditStatusEnum.PASS.getValue();
-            if (value.equals(state)) {
+            if (OaAuditStatusEnum.PASS.getValue().equals(state)) {
                 orderHead.setAuditStatus(AuditStatusEnum.AUDIT_FINISH.getValue());
 
                 PurchaseOrderHeadVO purchaseOrderHeadVO = new PurchaseOrderHeadVO();
