@@ -56,10 +56,9 @@ public class SubmitSupplierAccessExtendServiceImpl implements InterfaceCustomExt
         // approval-failure message follows.
         JSONObject resultData = result.getJSONObject("result").getJSONObject("data");
         String outFlow = resultData == null ? null : resultData.getString("requestid");
-        String response = "true";
         // Only the string "true" counts as success; a missing flag or any other value goes to the
         // failure branch.
-        if (response.equals(result.getString("success"))) {
+        if ("true".equals(result.getString("success"))) {
             // The OA request id must be a positive integer: "1024" passes, "0" throws below, and
             // non-numeric text makes parseInt throw NumberFormatException.
             if(StringUtils.isNotBlank(outFlow) && Integer.parseInt(outFlow) > 0){

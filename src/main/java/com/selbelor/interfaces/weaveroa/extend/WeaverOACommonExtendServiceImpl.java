@@ -35,7 +35,6 @@ public class WeaverOACommonExtendServiceImpl implements InterfaceCustomExtendRpc
         // sent; the time of day is dropped.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         ElsInterfaceParam interfaceParam = (ElsInterfaceParam) custom;
-        interfaceParam.getParam();
         JSONObject queryParam = new JSONObject();
         // The extra condition is sent as the table name, not as a filter expression.
         queryParam.put("tabname",interfaceParam.getExtraCondition());
