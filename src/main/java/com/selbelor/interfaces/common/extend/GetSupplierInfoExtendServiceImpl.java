@@ -134,8 +134,8 @@ public class GetSupplierInfoExtendServiceImpl implements InterfaceCustomExtendRp
 
         // The response must contain result.return. A missing level makes this chain throw
         // NullPointerException.
-        String type = result.getJSONObject("result").getJSONObject("return").getString("status");
-        if (StringUtils.isNotEmpty(type) && "S".equals(type)){
+        String status = result.getJSONObject("result").getJSONObject("return").getString("status");
+        if (StringUtils.isNotEmpty(status) && "S".equals(status)){
             String jsonString = result.getJSONObject("result").getJSONObject("return").getString("data");
             // The returned data is passed through the interface mapping identified by the three
             // values above, and the mapped payload is read from body.result.
@@ -152,17 +152,17 @@ public class GetSupplierInfoExtendServiceImpl implements InterfaceCustomExtendRp
             JSONObject supplierMainData = jsonObject.getJSONObject("supplierMainData");
             SupplierMasterData supplierMasterData = supplierMainData.toJavaObject(SupplierMasterData.class);
 
-            LambdaUpdateWrapper<SupplierMasterData> queryWrapper = Wrappers.<SupplierMasterData>lambdaUpdate();
-            queryWrapper.eq(SupplierMasterData::getToElsAccount,supplierMasterData.getToElsAccount());
+            LambdaUpdateWrapper<SupplierMasterData> updateWrapper = Wrappers.<SupplierMasterData>lambdaUpdate();
+            updateWrapper.eq(SupplierMasterData::getToElsAccount,supplierMasterData.getToElsAccount());
             // The update applies to every master row with this toElsAccount.
-            supplierMasterDataService.update(supplierMasterData,queryWrapper);
+            supplierMasterDataService.update(supplierMasterData,updateWrapper);
 
-            LambdaQueryWrapper<SupplierMasterData> queryWrapper1 = Wrappers.<SupplierMasterData>lambdaQuery();
-            queryWrapper1.eq(SupplierMasterData::getToElsAccount,supplierMasterData.getToElsAccount());
+            LambdaQueryWrapper<SupplierMasterData> queryWrapper = Wrappers.<SupplierMasterData>lambdaQuery();
+            queryWrapper.eq(SupplierMasterData::getToElsAccount,supplierMasterData.getToElsAccount());
             // The row is read back because the payload does not carry the stored id. Its id and
             // account pair key every child table below. MyBatis-Plus getOne throws if more than
             // one row matches the account.
-            SupplierMasterData one = (SupplierMasterData)supplierMasterDataService.getOne(queryWrapper1);
+            SupplierMasterData one = supplierMasterDataService.getOne(queryWrapper);
             JSONArray supplierMasterCustom1List = jsonObject.getJSONArray("supplierMasterCustom1List");
             JSONArray supplierMasterCustom2List = jsonObject.getJSONArray("supplierMasterCustom2List");
             JSONArray supplierMasterCustom3List = jsonObject.getJSONArray("supplierMasterCustom3List");
@@ -173,16 +173,16 @@ public class GetSupplierInfoExtendServiceImpl implements InterfaceCustomExtendRp
             JSONArray supplierBankList = jsonObject.getJSONArray("supplierBankInfoList");
             JSONArray supplierAttachmentList = jsonObject.getJSONArray("attachments");
 
-            List<SupplierMasterCustom1> supplierMasterCustom1List1 = supplierMasterCustom1List.toJavaList(SupplierMasterCustom1.class);
+            List<SupplierMasterCustom1> masterCustom1List = supplierMasterCustom1List.toJavaList(SupplierMasterCustom1.class);
             // Each child table is replaced as a whole. Existing rows under this head are deleted,
             // then the incoming rows are inserted. An empty incoming list leaves the stored rows
             // untouched.
-            if (CollectionUtil.isNotEmpty(supplierMasterCustom1List1)){
+            if (CollectionUtil.isNotEmpty(masterCustom1List)){
                 LambdaQueryWrapper<SupplierMasterCustom1> supplierMasterCustom1LambdaQueryWrapper = Wrappers.<SupplierMasterCustom1>lambdaQuery();
                 supplierMasterCustom1LambdaQueryWrapper.eq(SupplierMasterCustom1::getHeadId,one.getId());
                 supplierMasterCustom1Service.remove(supplierMasterCustom1LambdaQueryWrapper);
 
-                supplierMasterCustom1List1.forEach(supplierMasterCustom1 -> {
+                masterCustom1List.forEach(supplierMasterCustom1 -> {
                     supplierMasterCustom1.setHeadId(one.getId());
                     // The accounts are swapped on child rows: a child's elsAccount is the master's
                     // toElsAccount, and its toElsAccount is the master's elsAccount. The same swap
@@ -197,16 +197,16 @@ public class GetSupplierInfoExtendServiceImpl implements InterfaceCustomExtendRp
                     supplierMasterCustom1.setDeleted(0);
                 });
 
-                supplierMasterCustom1Service.saveBatch(supplierMasterCustom1List1);
+                supplierMasterCustom1Service.saveBatch(masterCustom1List);
             }
 
-            List<SupplierMasterCustom2> supplierMasterCustom2List2 = supplierMasterCustom2List.toJavaList(SupplierMasterCustom2.class);
-            if (CollectionUtil.isNotEmpty(supplierMasterCustom2List2)){
+            List<SupplierMasterCustom2> masterCustom2List = supplierMasterCustom2List.toJavaList(SupplierMasterCustom2.class);
+            if (CollectionUtil.isNotEmpty(masterCustom2List)){
                 LambdaQueryWrapper<SupplierMasterCustom2> supplierMasterCustom2LambdaQueryWrapper = Wrappers.<SupplierMasterCustom2>lambdaQuery();
                 supplierMasterCustom2LambdaQueryWrapper.eq(SupplierMasterCustom2::getHeadId,one.getId());
                 supplierMasterCustom2Service.remove(supplierMasterCustom2LambdaQueryWrapper);
 
-                supplierMasterCustom2List2.forEach(supplierMasterCustom2 -> {
+                masterCustom2List.forEach(supplierMasterCustom2 -> {
                     supplierMasterCustom2.setHeadId(one.getId());
                     supplierMasterCustom2.setElsAccount(one.getToElsAccount());
                     supplierMasterCustom2.setToElsAccount(one.getElsAccount());
@@ -216,16 +216,16 @@ public class GetSupplierInfoExtendServiceImpl implements InterfaceCustomExtendRp
                     supplierMasterCustom2.setDeleted(0);
                 });
 
-                supplierMasterCustom2Service.saveBatch(supplierMasterCustom2List2);
+                supplierMasterCustom2Service.saveBatch(masterCustom2List);
             }
 
-            List<SupplierMasterCustom3> supplierMasterCustom3List3 = supplierMasterCustom3List.toJavaList(SupplierMasterCustom3.class);
-            if (CollectionUtil.isNotEmpty(supplierMasterCustom3List3)){
+            List<SupplierMasterCustom3> masterCustom3List = supplierMasterCustom3List.toJavaList(SupplierMasterCustom3.class);
+            if (CollectionUtil.isNotEmpty(masterCustom3List)){
                 LambdaQueryWrapper<SupplierMasterCustom3> supplierMasterCustom3LambdaQueryWrapper = Wrappers.<SupplierMasterCustom3>lambdaQuery();
                 supplierMasterCustom3LambdaQueryWrapper.eq(SupplierMasterCustom3::getHeadId,one.getId());
                 supplierMasterCustom3Service.remove(supplierMasterCustom3LambdaQueryWrapper);
 
-                supplierMasterCustom3List3.forEach(supplierMasterCustom3 -> {
+                masterCustom3List.forEach(supplierMasterCustom3 -> {
                     supplierMasterCustom3.setHeadId(one.getId());
                     supplierMasterCustom3.setElsAccount(one.getToElsAccount());
                     supplierMasterCustom3.setToElsAccount(one.getElsAccount());
@@ -239,7 +239,7 @@ public class GetSupplierInfoExtendServiceImpl implements InterfaceCustomExtendRp
                     }
                 });
 
-                supplierMasterCustom3Service.saveBatch(supplierMasterCustom3List3);
+                supplierMasterCustom3Service.saveBatch(masterCustom3List);
             }
 
             List<SupplierOrgInfo> supplierOrgInfoList = supplierCompanyList.toJavaList(SupplierOrgInfo.class);
@@ -312,7 +312,7 @@ public class GetSupplierInfoExtendServiceImpl implements InterfaceCustomExtendRp
                 // This is a MyBatis-Plus getOne on the template, so more than one matching
                 // template throws. When none is found, the certifications are saved without
                 // template fields.
-                TemplateHead templateHead = (TemplateHead) templateHeadService.getOne(templateHeadLambdaQueryWrapper);
+                TemplateHead templateHead = templateHeadService.getOne(templateHeadLambdaQueryWrapper);
 
                 purchaseCertificatedInfoList.forEach(purchaseCertificatedInfo -> {
                     purchaseCertificatedInfo.setFbk1(one.getSupplierName());

@@ -40,9 +40,9 @@ public class PushMaterialMasterCateExtendServiceImpl implements InterfaceCustomE
      * "_" + current millis.
      */
     @Override
-    public JSONObject before(JSONObject obj, Object o) {
+    public JSONObject before(JSONObject obj, Object custom) {
         // 取出请求参数
-        JSONObject queryParam = commonInterfaceService.getQueryParam(obj, o);
+        JSONObject queryParam = commonInterfaceService.getQueryParam(obj, custom);
         //安全验证
         ElsInterfaceParam interfaceParam = interfaceParamService.getInterfaceParam(TenantContext.getTenant(), obj.getString("srm_interface_code"));
         // fbk1 holds the secret and fbk2 the app key. Blank values fall back to fixed defaults.
@@ -72,9 +72,9 @@ public class PushMaterialMasterCateExtendServiceImpl implements InterfaceCustomE
      * null without updating anything.
      */
     @Override
-    public JSONObject after(JSONObject jsonObject, Object o) {
+    public JSONObject after(JSONObject jsonObject, Object custom) {
     log.info("jsonObject---------->{}",jsonObject);
-    log.info("o---------->{}",o);
+    log.info("o---------->{}",custom);
     JSONObject result = jsonObject.getJSONObject("result");
     if(result==null) {
       return null;
@@ -85,10 +85,10 @@ public class PushMaterialMasterCateExtendServiceImpl implements InterfaceCustomE
     }
     JSONArray dataListJson = result.getJSONArray("data");
     // A response without a data array is treated as an update. Rows are then taken from the
-    // request payload o and keyed by their own id.
+    // request payload custom and keyed by their own id.
     boolean isUpdate = dataListJson == null;
     if(isUpdate){
-      dataListJson = JSONObject.parseObject(o.toString()).getJSONArray("data");
+      dataListJson = JSONObject.parseObject(custom.toString()).getJSONArray("data");
     }
     if(CollectionUtils.isEmpty(dataListJson)) {
       return null;

@@ -40,8 +40,8 @@ public class PushMaterialMasterExtendServiceImpl implements InterfaceCustomExten
      * "_" + current millis.
      */
     @Override
-    public JSONObject before(JSONObject obj, Object o) {
-        JSONObject queryParam = commonInterfaceService.getQueryParam(obj, o);
+    public JSONObject before(JSONObject obj, Object custom) {
+        JSONObject queryParam = commonInterfaceService.getQueryParam(obj, custom);
         //安全验证
         ElsInterfaceParam interfaceParam = interfaceParamService.getInterfaceParam(TenantContext.getTenant(), obj.getString("srm_interface_code"));
         // fbk1 holds the secret and fbk2 the app key. Blank values fall back to fixed defaults.
@@ -71,9 +71,9 @@ public class PushMaterialMasterExtendServiceImpl implements InterfaceCustomExten
      * null without updating anything.
      */
     @Override
-    public JSONObject after(JSONObject jsonObject, Object o) {
+    public JSONObject after(JSONObject jsonObject, Object custom) {
     log.info("jsonObject--------------------------->{}",jsonObject.toString());
-    log.info("o--------------------------->{}",o.toString());
+    log.info("o--------------------------->{}",custom.toString());
     JSONObject result = jsonObject.getJSONObject("result");
     if(result==null) {
       return null;
@@ -84,10 +84,10 @@ public class PushMaterialMasterExtendServiceImpl implements InterfaceCustomExten
     }
     JSONArray dataListJson = result.getJSONArray("data");
     // A response without a data array is treated as an update. Rows are then taken from the
-    // request payload o and keyed by their own id.
+    // request payload custom and keyed by their own id.
     boolean isUpdate = dataListJson == null;
     if(isUpdate){
-      dataListJson = JSONObject.parseObject(o.toString()).getJSONArray("data");
+      dataListJson = JSONObject.parseObject(custom.toString()).getJSONArray("data");
     }
     if(CollectionUtils.isEmpty(dataListJson)) {
       return null;

@@ -73,7 +73,7 @@ public class PushSupplierDataExtendServiceImpl implements InterfaceCustomExtendR
 	 * errorMsg.
 	 */
 	@Override
-	public JSONObject after(JSONObject jsonObject, Object o) {
+	public JSONObject after(JSONObject jsonObject, Object custom) {
 		log.info("供应商数据："+ jsonObject.toJSONString());
 		JSONObject result = jsonObject.getJSONObject("result");
 		AssertI18nUtil.isTrue(result == null, "推送供应商数据失败");

@@ -32,11 +32,11 @@ public class PushSupplierDataUpdateExtendServiceImpl implements InterfaceCustomE
 
     //组装header
     @Override
-    public JSONObject before(JSONObject head, Object custom) {
-        JSONObject obj = commonInterfaceService.getQueryParam(head, custom);
+    public JSONObject before(JSONObject jsonObject, Object custom) {
+        JSONObject queryParam = commonInterfaceService.getQueryParam(jsonObject, custom);
         // Settings are looked up per tenant and interface code. fbk1 holds the secret and fbk2 the
         // app key, and each falls back to a fixed value when blank.
-        ElsInterfaceParam interfaceParam = interfaceParamService.getInterfaceParam(TenantContext.getTenant(), head.getString("srm_interface_code"));
+        ElsInterfaceParam interfaceParam = interfaceParamService.getInterfaceParam(TenantContext.getTenant(), jsonObject.getString("srm_interface_code"));
         String appSecretZh = interfaceParam.getFbk1();
         if(StringUtils.isBlank(appSecretZh)){
             appSecretZh = "YOUR_APP_SECRET";
@@ -47,27 +47,27 @@ public class PushSupplierDataUpdateExtendServiceImpl implements InterfaceCustomE
         }
         // The body must hold a "data" array. Only that array is sent, as a string, so any other
         // body fields are dropped.
-        JSONArray jsonObjectData = obj.getJSONObject("body").getJSONArray("data");
+        JSONArray data = queryParam.getJSONObject("body").getJSONArray("data");
         // One timestamp feeds both the sign and the timestamp header. With app key "SRM" and time
         // t, the sign is the MD5 of "SRM_" + secret + "_" + t.
         Long currentTimeStamp = System.currentTimeMillis();
         //签名: md5(appKey_appSecret_timestamp)
         String sign = Md5Util.strBuildMD5(appKey + "_" + appSecretZh + "_" + currentTimeStamp);
-        JSONObject newHead = new JSONObject();
-        newHead.put("appKey", appKey);
-        newHead.put("sign", sign);
-        newHead.put("timestamp", currentTimeStamp);
-        newHead.put("ContentType", "application/json;charset=UTF-8");
-        head.put("body", jsonObjectData.toString());
-        head.put("header_param", newHead);
-        return head;
+        JSONObject head = new JSONObject();
+        head.put("appKey", appKey);
+        head.put("sign", sign);
+        head.put("timestamp", currentTimeStamp);
+        head.put("ContentType", "application/json;charset=UTF-8");
+        jsonObject.put("body", data.toString());
+        jsonObject.put("header_param", head);
+        return jsonObject;
     }
 
     @Override
-    public JSONObject after(JSONObject custom, Object querystr) {
-        log.info("供应商数据："+custom.toJSONString());
+    public JSONObject after(JSONObject jsonObject, Object custom) {
+        log.info("供应商数据："+jsonObject.toJSONString());
 
-        JSONObject result = custom.getJSONObject("result");
+        JSONObject result = jsonObject.getJSONObject("result");
         // A "20000" code skips the check. Any other code goes through the assertion, which carries
         // the remote msg.
         if (!"20000".equals(result.getString("code"))) {

@@ -37,24 +37,24 @@ public class SaveOutOrderExtendServiceImpl implements InterfaceCustomExtendRpcSe
     //组装header
     @Override
     public JSONObject before(JSONObject jsonObject, Object custom) {
-        JSONObject obj = commonInterfaceService.getQueryParam(jsonObject, custom);
+        JSONObject queryParam = commonInterfaceService.getQueryParam(jsonObject, custom);
         String testAppKey = "YOUR_APP_KEY";
         String testAppSecret ="YOUR_APP_SECRET";
         // Only the body's top-level keys are reordered. Nested values are copied in as they are.
-        Map<String, Object> item = obj.getJSONObject("body").getInnerMap();
+        Map<String, Object> bodyMap = queryParam.getJSONObject("body").getInnerMap();
         // The signature is the MD5 of the body text, a "|" and the secret. For example, body
         // {"a":1} signs the text {"a":1}|secret.
-        JSONObject jsonObjectForSort = sortMap(item);
+        JSONObject jsonObjectForSort = sortMap(bodyMap);
         //签名: md5(按key排序后的body|appSecret)
         String signature =  Utils.md5(jsonObjectForSort.toString()+"|"+testAppSecret);
-        JSONObject object = new JSONObject();
-        object.put("appKey",testAppKey);
-        object.put("signature", signature);
-        object.put("ContentType", "application/json");
+        JSONObject head = new JSONObject();
+        head.put("appKey",testAppKey);
+        head.put("signature", signature);
+        head.put("ContentType", "application/json");
         // The text sent as the body comes from the same object that was signed. Changing the body
         // after signing makes the signature stop matching.
         jsonObject.put("body", jsonObjectForSort.toString());
-        jsonObject.put("header_param", object);
+        jsonObject.put("header_param", head);
         log.info("signature------------------->{}" ,signature);
         log.info("appKey------------------->{}" ,testAppKey);
         log.info("支出订单:--------------------->{}",jsonObjectForSort.toString());
@@ -68,7 +68,7 @@ public class SaveOutOrderExtendServiceImpl implements InterfaceCustomExtendRpcSe
     private JSONObject sortMap(Map<String, Object> map) {
         JSONObject jsonObject = new JSONObject(true);
         List<String> keys = map.keySet().stream().sorted().collect(Collectors.toList());
-        keys.forEach(item->jsonObject.put(item , map.get(item)));
+        keys.forEach(key->jsonObject.put(key , map.get(key)));
         return jsonObject;
     }
     /**
@@ -81,7 +81,7 @@ public class SaveOutOrderExtendServiceImpl implements InterfaceCustomExtendRpcSe
         //异常回调
         Assert.isTrue(!"500".equals(result.getString("code")), result.getString("message"));
 
-        JSONObject resultCustom = WeaverUtils.convertQueryResult(result);
+        JSONObject convertResult = WeaverUtils.convertQueryResult(result);
         Assert.isTrue("200".equals(result.getString("code")), "调用第三方接口失败");
 
         JSONObject resultToSG = result.getJSONObject("result");
@@ -92,11 +92,11 @@ public class SaveOutOrderExtendServiceImpl implements InterfaceCustomExtendRpcSe
         // Only id and status are set, so updateById writes just the status of that order.
         purchaseOrderHead.setOrderStatus(OrderStatusEnum.APPROVED.getValue());
         //获取订单id
-        JSONObject objCustom = (JSONObject) JSONObject.toJSON(custom);
+        JSONObject customJson = (JSONObject) JSONObject.toJSON(custom);
         // The order id comes from the "id" field of custom serialized to JSON.
-        purchaseOrderHead.setId(objCustom.getString("id"));
+        purchaseOrderHead.setId(customJson.getString("id"));
         purchaseOrderHeadService.updateById(purchaseOrderHead);
-        return resultCustom;
+        return convertResult;
     }
 
 

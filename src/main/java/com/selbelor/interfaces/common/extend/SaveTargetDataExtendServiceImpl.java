@@ -41,22 +41,22 @@ public class SaveTargetDataExtendServiceImpl implements InterfaceCustomExtendRpc
     //组装header
     @Override
     public JSONObject before(JSONObject jsonObject, Object custom) {
-        JSONObject obj = commonInterfaceService.getQueryParam(jsonObject, custom);
+        JSONObject queryParam = commonInterfaceService.getQueryParam(jsonObject, custom);
         // The body must hold a "data" array. Only that array is signed and sent.
-        JSONArray jsonObjectData = obj.getJSONObject("body").getJSONArray("data");
+        JSONArray data = queryParam.getJSONObject("body").getJSONArray("data");
         String testAppKey = "YOUR_APP_KEY";
         String testAppSecret ="YOUR_APP_SECRET";
         //签名: md5(data|appSecret)
-        String signature =  Utils.md5(jsonObjectData.toString()+"|"+testAppSecret);
-        JSONObject object = new JSONObject();
-        object.put("appKey",testAppKey);
+        String signature =  Utils.md5(data.toString()+"|"+testAppSecret);
+        JSONObject head = new JSONObject();
+        head.put("appKey",testAppKey);
         log.info("signature------------------->{}" ,signature);
         log.info("appKey------------------->{}" ,testAppKey);
-        log.info("标的物信息:--------------------->{}",jsonObjectData.toString());
-        object.put("signature", signature);
-        object.put("ContentType", "application/json");
-        jsonObject.put("body", jsonObjectData.toString());
-        jsonObject.put("header_param", object);
+        log.info("标的物信息:--------------------->{}",data.toString());
+        head.put("signature", signature);
+        head.put("ContentType", "application/json");
+        jsonObject.put("body", data.toString());
+        jsonObject.put("header_param", head);
         return jsonObject;
     }
     /**
@@ -85,8 +85,8 @@ public class SaveTargetDataExtendServiceImpl implements InterfaceCustomExtendRpc
         List<PurchaseMaterialHead> purchaseMaterialHeadList = new ArrayList<>();
         // custom is parsed from its text, so it must be JSON whose "data" array is in the order
         // that was sent.
-        JSONObject jsonObject = JSONObject.parseObject(custom.toString());
-        JSONArray dataArrayList = jsonObject.getJSONArray("data");
+        JSONObject customJson = JSONObject.parseObject(custom.toString());
+        JSONArray dataArrayList = customJson.getJSONArray("data");
 
         for(int i = 0;i<targetIdList.size();i++){
             PurchaseMaterialHead purchaseMaterialHead = new PurchaseMaterialHead();

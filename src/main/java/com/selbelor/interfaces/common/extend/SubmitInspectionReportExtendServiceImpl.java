@@ -31,29 +31,29 @@ public class SubmitInspectionReportExtendServiceImpl implements InterfaceCustomE
     //调用接口前，进行数据改造
     @Override
     public JSONObject before(JSONObject jsonObject, Object custom) {
-        JSONObject obj = commonInterfaceService.getQueryParam(jsonObject, custom);
-        log.info("提交物料申请接口入参："+obj.toJSONString());
-        return obj;
+        JSONObject queryParam = commonInterfaceService.getQueryParam(jsonObject, custom);
+        log.info("提交物料申请接口入参："+queryParam.toJSONString());
+        return queryParam;
     }
 
     @Override
     public JSONObject after(JSONObject result, Object custom) {
         log.info("提交物料申请接口返回："+result.toJSONString());
 
-        JSONObject resultCustom = WeaverUtils.convertQueryResult(result);
+        JSONObject convertResult = WeaverUtils.convertQueryResult(result);
         // custom must serialize to an object whose "params" holds documentsSerialNumber. That
         // number selects the record to update.
-        JSONObject jsonObject = (JSONObject) JSONObject.toJSON(custom);
+        JSONObject customJson = (JSONObject) JSONObject.toJSON(custom);
 
         // A success of "false" stops here, before "out" is read. A missing success field throws
         // when toString is called on it.
-        if("false".equals(resultCustom.get("success").toString())){
+        if("false".equals(convertResult.get("success").toString())){
             throw new ELSBootException("提交审批失败!");
         }
         // "out" is either "success", "failed" or a positive number. The numeric case also stores
         // the number in fbk25. Text that is none of these fails in Integer.parseInt.
-        String out =resultCustom.getJSONObject("result").getString("out");
-        JSONObject params = jsonObject.getJSONObject("params");
+        String out =convertResult.getJSONObject("result").getString("out");
+        JSONObject params = customJson.getJSONObject("params");
 
         // Success only moves the status to audit-doing and stores no number.
         if(StringUtils.isNotBlank(out) && "success".equals(out)) {
@@ -62,7 +62,7 @@ public class SubmitInspectionReportExtendServiceImpl implements InterfaceCustomE
                     .set(PurchaseInspectionHead::getDocumentsStatus, AuditStatusEnum.AUDIT_DOING.getValue())
                     .eq(PurchaseInspectionHead::getDocumentsSerialNumber, params.getString("documentsSerialNumber"))
                     .update();
-            return resultCustom;
+            return convertResult;
         }
         else if(StringUtils.isNotBlank(out) && "failed".equals(out)) {
             //校验失败
@@ -75,11 +75,11 @@ public class SubmitInspectionReportExtendServiceImpl implements InterfaceCustomE
                     .set(PurchaseInspectionHead::getFbk25, out)
                     .eq(PurchaseInspectionHead::getDocumentsSerialNumber, params.getString("documentsSerialNumber"))
                     .update();
-            return resultCustom;
+            return convertResult;
         }else {
             // A blank, zero or negative out lands here and is thrown with the remote message.
-            log.error(resultCustom.getJSONObject("result").getString("message"));
-            throw new ELSBootException(resultCustom.getJSONObject("result").getString("message"));
+            log.error(convertResult.getJSONObject("result").getString("message"));
+            throw new ELSBootException(convertResult.getJSONObject("result").getString("message"));
         }
     }
 

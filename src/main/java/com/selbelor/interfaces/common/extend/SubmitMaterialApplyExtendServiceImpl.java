@@ -38,9 +38,9 @@ public class SubmitMaterialApplyExtendServiceImpl implements InterfaceCustomExte
     public JSONObject before(JSONObject jsonObject, Object custom) {
         // The raw custom is logged before conversion, so both forms show in the log.
         log.info("提交物料申请接口原始入参："+JSON.toJSONString(custom));
-        JSONObject obj = commonInterfaceService.getQueryParam(jsonObject, custom);
-        log.info("提交物料申请接口转后入参："+obj.toJSONString());
-        return obj;
+        JSONObject queryParam = commonInterfaceService.getQueryParam(jsonObject, custom);
+        log.info("提交物料申请接口转后入参："+queryParam.toJSONString());
+        return queryParam;
     }
 
     @Override
@@ -48,16 +48,16 @@ public class SubmitMaterialApplyExtendServiceImpl implements InterfaceCustomExte
         try{
             log.info("提交物料申请接口返回："+result.toJSONString());
 
-            JSONObject resultCustom = WeaverUtils.convertQueryResult(result);
-            JSONObject jsonObject = (JSONObject) JSON.toJSON(custom);
+            JSONObject convertResult = WeaverUtils.convertQueryResult(result);
+            JSONObject customJson = (JSONObject) JSON.toJSON(custom);
             // custom must carry params.applicationNo, which selects the application to update.
-            JSONObject params = jsonObject.getJSONObject("params");
+            JSONObject params = customJson.getJSONObject("params");
             String applicationNo = params.getString("applicationNo");
 
             // requestid is read before the type check. A missing result.data throws here, even
             // when the call failed.
-            String out = resultCustom.getJSONObject("result").getJSONObject("data").getString("requestid");
-            String type = resultCustom.getJSONObject("result").getString("type");
+            String requestid = convertResult.getJSONObject("result").getJSONObject("data").getString("requestid");
+            String type = convertResult.getJSONObject("result").getString("type");
 
             AssertI18nUtil.isTrue("E".equals(type), "物料申请提交审批失败");
 
@@ -70,13 +70,13 @@ public class SubmitMaterialApplyExtendServiceImpl implements InterfaceCustomExte
                 // The entity carries only status and fbk4, set to the requestid. The update uses
                 // it with a wrapper on applicationNo, so it can touch every row with that number.
                 materialApplyhead.setApplicationStatus(MaterialApplyStatusEnum.AUDIT_DOING.getValue());
-                materialApplyhead.setFbk4(out);
+                materialApplyhead.setFbk4(requestid);
                 materialApplyheadService.update(materialApplyhead,lambdaQueryWrapper);
             }else{
                 throw new ELSBootException("提交审批失败!");
             }
 
-            return resultCustom;
+            return convertResult;
         }catch(Throwable e){
             throw e;
         }

@@ -102,15 +102,15 @@ public class SubmitMiniaturePrequalificationExtendServiceImpl implements Interfa
         JSONObject result = WeaverUtils.convertQueryResult(obj);
         String type = result.getJSONObject("result").getString("type");
         AssertI18nUtil.isTrue("E".equals(type), result.getJSONObject("result").getString("message"));
-        JSONObject param = (JSONObject) JSONObject.toJSON(custom);
+        JSONObject customJson = (JSONObject) JSONObject.toJSON(custom);
         String requestid = result.getJSONObject("result").getJSONObject("data").getString("requestid");
-        JSONObject jSONObject = param.getJSONObject("params");
+        JSONObject params = customJson.getJSONObject("params");
         //反写OA请求id
         if (StringUtils.isNotBlank(requestid) && Integer.parseInt(requestid) > 0) {
             LambdaUpdateWrapper<SupplierAccessMgmtQuareviewHead> wrapper = Wrappers.lambdaUpdate();
             wrapper.set(SupplierAccessMgmtQuareviewHead::getQuareviewStatus, AuditStatusEnum.AUDIT_DOING.getValue())
                     .set(SupplierAccessMgmtQuareviewHead::getFbk16, requestid)
-                    .eq(SupplierAccessMgmtQuareviewHead::getQuareviewNumber, jSONObject.getString("quareviewNumber"));
+                    .eq(SupplierAccessMgmtQuareviewHead::getQuareviewNumber, params.getString("quareviewNumber"));
             supplierAccessMgmtQuareviewHeadService.update(wrapper);
         }
         return result;

@@ -71,7 +71,7 @@ public class SubmitSupplierInfoChangeExtendServiceImpl implements InterfaceCusto
         JSONObject result = WeaverUtils.convertQueryResult(obj);
         String type = result.getJSONObject("result").getString("type");
         AssertI18nUtil.isTrue("E".equals(type), result.getJSONObject("result").getString("message"));
-        JSONObject param = (JSONObject)JSONObject.toJSON(custom);
+        JSONObject customJson = (JSONObject)JSONObject.toJSON(custom);
         String requestid = result.getJSONObject("result").getJSONObject("data").getString("requestid");
         // A blank or non-positive request id skips the update without an error and the result is
         // still returned; non-numeric text throws NumberFormatException.
@@ -80,7 +80,7 @@ public class SubmitSupplierInfoChangeExtendServiceImpl implements InterfaceCusto
             // The change record moves to audit in progress, and fbk23 holds the OA request id.
             wrapper.set(SupplierInfoChangeHead::getStatus, AuditStatusEnum.AUDIT_DOING.getValue())
                     .set(SupplierInfoChangeHead::getFbk23, requestid)
-                    .eq(BaseEntity::getId, param.getString("businessId"));
+                    .eq(BaseEntity::getId, customJson.getString("businessId"));
             SpringContextUtils.getBean(SupplierInfoChangeHeadService.class).update(wrapper);
         }
         return result;
