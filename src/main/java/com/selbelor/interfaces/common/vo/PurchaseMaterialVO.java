@@ -174,7 +174,7 @@ public class PurchaseMaterialVO extends PurchaseMaterialHead {
         final PurchaseMaterialVO other = (PurchaseMaterialVO) o;
         // canEqual lets a subclass that overrides it refuse equality with a plain
         // PurchaseMaterialVO, keeping equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$purchaseUnitMolecular = this.getPurchaseUnitMolecular();
         final Object other$purchaseUnitMolecular = other.getPurchaseUnitMolecular();
         if (this$purchaseUnitMolecular == null ? other$purchaseUnitMolecular != null : !this$purchaseUnitMolecular.equals(other$purchaseUnitMolecular)) return false;

@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import javax.annotation.Resource;
@@ -95,7 +94,6 @@ public class SynchronizeSupplierInfo implements SimpleOpenApiRpcService {
             return returnInfo;
         }
 
-        Date currentDate = new Date();
         List<SupplierDataVO> supplierDataVOS = new ArrayList<SupplierDataVO>();
         String json = "";
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
