@@ -40,7 +40,7 @@ public class SynchronizeSupplierBankInfoToContract implements SimpleOpenApiRpcSe
     public JSONObject invoke(JSONObject jsonObject) {
         String elsAccount = jsonObject.getString("arg0");
         String businessType = jsonObject.getString("arg1");
-        String remark =  jsonObject.getString("arg2");
+        String queryMode =  jsonObject.getString("arg2");
         String arg3 =  jsonObject.getString("arg3");
         // The default incremental window. Because the row loop compares against 5, a "day" request
         // with arg3 "5" leaves rows unstamped, exactly as the default does.
@@ -79,14 +79,14 @@ public class SynchronizeSupplierBankInfoToContract implements SimpleOpenApiRpcSe
             return returnInfo;
         }
         Page<SupplierBankInfo> page = null;
-        if(StringUtils.isNotBlank(remark)){
-            if("all".equals(remark)){
+        if(StringUtils.isNotBlank(queryMode)){
+            if("all".equals(queryMode)){
                 if(StringUtils.isNotBlank(arg3) && arg3.matches("\\d+_\\d+")){
                     // arg3 must read "pageSize_pageNo", e.g. "100_2" gives size 100, page 2. Any
                     // other form is refused with status "E".
-                    String[] arg3Arr = arg3.split("_");
-                    pageSize = Integer.parseInt(arg3Arr[0]);
-                    pageNo = Integer.parseInt(arg3Arr[1]);
+                    String[] pageParams = arg3.split("_");
+                    pageSize = Integer.parseInt(pageParams[0]);
+                    pageNo = Integer.parseInt(pageParams[1]);
                     page = new Page<>(pageNo,pageSize);
                 }else{
                     returnInfo.put("status", "E");
@@ -95,15 +95,14 @@ public class SynchronizeSupplierBankInfoToContract implements SimpleOpenApiRpcSe
                     log.info("els号：720000，供应商信息出参数据："+returnInfo);
                     return returnInfo;
                 }
-            }else if("day".equals(remark) && StringUtils.isNotBlank(arg3) && !StringUtils.isNumeric(arg3)){
+            }else if("day".equals(queryMode) && StringUtils.isNotBlank(arg3) && !StringUtils.isNumeric(arg3)){
                 returnInfo.put("status", "E");
                 returnInfo.put("elsAccount", elsAccount);
                 returnInfo.put("remark", "查询参数出错");
                 log.info("els号：720000，供应商信息出参数据："+returnInfo);
                 return returnInfo;
-            }else if("day".equals(remark) && StringUtils.isNotBlank(arg3)){
-                String day = arg3;
-                syncDays = Integer.parseInt(day);
+            }else if("day".equals(queryMode) && StringUtils.isNotBlank(arg3)){
+                syncDays = Integer.parseInt(arg3);
             }
         }
 
@@ -114,7 +113,7 @@ public class SynchronizeSupplierBankInfoToContract implements SimpleOpenApiRpcSe
         try {
             ContractSupplierBankDataVO queryCondition = new ContractSupplierBankDataVO();
             queryCondition.setElsAccount(elsAccount);
-            if("all".equals(remark)){
+            if("all".equals(queryMode)){
                 //全量同步
                 contractSupplierBankDataVOS = this.supplierDataMapper.findSupplierBankData(page,elsAccount);
             }else{

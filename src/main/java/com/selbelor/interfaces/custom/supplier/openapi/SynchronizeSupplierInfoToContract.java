@@ -80,9 +80,9 @@ public class SynchronizeSupplierInfoToContract implements SimpleOpenApiRpcServic
         //1.解析jsonObject，获取参数
         String elsAccount = jsonObject.getString("arg0");
         String businessType = jsonObject.getString("arg1");
-        String remark = jsonObject.getString("arg2");
+        String queryMode = jsonObject.getString("arg2");
         String arg3 = jsonObject.getString("arg3");
-        String arg4 = jsonObject.getString("arg4");
+        String supplierName = jsonObject.getString("arg4");
         int syncDays = 5;
         int pageSize = 0;
         int pageNo = 0;
@@ -122,8 +122,8 @@ public class SynchronizeSupplierInfoToContract implements SimpleOpenApiRpcServic
         Page<SupplierMasterData> page = null;
         // A blank arg2, or any value other than "all" or "day", falls through to the increment
         // query with the default window of 5 days.
-        if (StringUtils.isNotBlank(remark)) {
-            if ("all".equals(remark)) {
+        if (StringUtils.isNotBlank(queryMode)) {
+            if ("all".equals(queryMode)) {
                 if (!StringUtils.isNotBlank(arg3) || !arg3.matches("\\d+_\\d+")) {
                     returnInfo.put("status", "E");
                     returnInfo.put("elsAccount", elsAccount);
@@ -138,7 +138,7 @@ public class SynchronizeSupplierInfoToContract implements SimpleOpenApiRpcServic
                 pageSize = Integer.parseInt(pageParams[0]);
                 pageNo = Integer.parseInt(pageParams[1]);
                 page = new Page<>(pageNo, pageSize);
-            } else if ("day".equals(remark)) {
+            } else if ("day".equals(queryMode)) {
                 // In "day" mode a blank arg3 keeps the 5-day default; a day count that is not a
                 // number is refused.
                 if (StringUtils.isNotBlank(arg3) && !StringUtils.isNumeric(arg3)) {
@@ -160,13 +160,13 @@ public class SynchronizeSupplierInfoToContract implements SimpleOpenApiRpcServic
             //3.根据业务参数进行分页查询和数据封装和信息整合
             ContractSupplierDataVO queryCondition = new ContractSupplierDataVO();
             queryCondition.setElsAccount(elsAccount);
-            if ("all".equals(remark)) {
+            if ("all".equals(queryMode)) {
                 contractSupplierDataVOS = supplierDataMapper.findSupplierData(page,elsAccount);
             } else {
                 // A supplier name fixes the window at 30 days, so arg3 is not used for the query
                 // in that case.
-                if (StringUtils.isNotBlank(arg4)){
-                    queryCondition.setSupplierName(arg4);
+                if (StringUtils.isNotBlank(supplierName)){
+                    queryCondition.setSupplierName(supplierName);
                     queryCondition.setSyncDays(30);
                     contractSupplierDataVOS = supplierDataMapper.findContractSupplierDataByIncrement(queryCondition);
                 } else {
