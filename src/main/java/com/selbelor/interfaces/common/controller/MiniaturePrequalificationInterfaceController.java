@@ -62,8 +62,8 @@ public class MiniaturePrequalificationInterfaceController {
 		for(Object o:supplierContactsInfoList) {
 			// Each entry is parsed again from its string form, so entries must serialize as JSON
 			// objects.
-			JSONObject supplier = JSONObject.parseObject(o.toString());
-			if(!"业务经理".equals(supplier.get("fbk13"))) {
+			JSONObject contact = JSONObject.parseObject(o.toString());
+			if(!"业务经理".equals(contact.get("fbk13"))) {
 				continue;
 			}
 			isOne=true;	

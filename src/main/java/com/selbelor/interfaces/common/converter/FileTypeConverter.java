@@ -19,7 +19,7 @@ public class FileTypeConverter implements InterfaceConverter {
 	@Override
 	public Object convertData(Object data) {
 		// The input holds several paths joined by "|"; split takes a regex, so the bar is escaped.
-		String[] strings = String.valueOf(data).split("\\|");
+		String[] paths = String.valueOf(data).split("\\|");
 		Environment env = SpringContextUtils.getBean(Environment.class);
 		StringBuffer fileUrls = new StringBuffer();
 		// A one-element array lets the lambda clear the first-item flag, so only later entries get
@@ -27,7 +27,7 @@ public class FileTypeConverter implements InterfaceConverter {
 		Boolean[] flag = {true};
 		// Keeps the text before the first ':' of the configured address; the property must be set.
 		String protocol =  env.getProperty("els.config.service.address").split(":")[0];
-		Arrays.stream(strings).forEach(t -> {
+		Arrays.stream(paths).forEach(t -> {
 			if (flag[0]) {
 				fileUrls.append(protocol).append(":").append(getFileName(t));
 				flag[0] = false;

@@ -20,13 +20,13 @@ public class PathAppendConverter implements InterfaceConverter {
 	public Object convertData(Object data) {
 		// Entries are converted one by one and rejoined with "|" in their original order; null
 		// input becomes the single entry "null".
-		String[] strings = String.valueOf(data).split("\\|");
+		String[] paths = String.valueOf(data).split("\\|");
 		FileStoreSignService fileStoreSignService = SpringContextUtils.getBean(FileStoreSignService.class);
 		StringBuffer fileUrls = new StringBuffer();
 		// A one-element array lets the lambda clear the flag, so no separator is written before
 		// the first entry.
 		Boolean[] flag = {true};
-		Arrays.stream(strings).forEach(t -> {
+		Arrays.stream(paths).forEach(t -> {
 			if (flag[0]) {
 				fileUrls.append(InterfaceUtils.getDownloadPath(t));
 				flag[0] = false;

@@ -65,11 +65,11 @@ public class PushMaterialCateToZHJob implements JobRpcService {
         }
         LambdaQueryWrapper<PurchaseMaterialCode> queryWrapper = new LambdaQueryWrapper<>();
         // The Fbk10 tests are grouped with OR, and the Fbk9 test is attached with AND after them.
-        queryWrapper.and(queryWrapper1->queryWrapper1.eq(PurchaseMaterialCode::getFbk10,"0").or()
+        queryWrapper.and(wrapper->wrapper.eq(PurchaseMaterialCode::getFbk10,"0").or()
                 .isNull(PurchaseMaterialCode::getFbk10).or()
                 .eq(PurchaseMaterialCode::getFbk10," "))
-                .and(queryWrapper2->{
-                    queryWrapper2.isNull(PurchaseMaterialCode::getFbk9).or()
+                .and(wrapper->{
+                    wrapper.isNull(PurchaseMaterialCode::getFbk9).or()
                             .eq(PurchaseMaterialCode::getFbk9," ");
                 });
         // last() appends its text verbatim, so with pageSize 500 the query ends in "limit 500" and

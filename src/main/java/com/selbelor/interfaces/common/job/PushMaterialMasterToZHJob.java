@@ -67,11 +67,11 @@ public class PushMaterialMasterToZHJob implements JobRpcService {
         }
         LambdaQueryWrapper<PurchaseMaterialHead> queryWrapper = new LambdaQueryWrapper<>();
         // The Fbk27 tests are grouped with OR, and the Fbk26 test is attached with AND after them.
-        queryWrapper.and(queryWrapper1->queryWrapper1.eq(PurchaseMaterialHead::getFbk27,"0").or()
+        queryWrapper.and(wrapper->wrapper.eq(PurchaseMaterialHead::getFbk27,"0").or()
                 .isNull(PurchaseMaterialHead::getFbk27).or()
                 .eq(PurchaseMaterialHead::getFbk27," "))
-                .and(queryWrapper2->{
-                    queryWrapper2.isNull(PurchaseMaterialHead::getFbk26).or()
+                .and(wrapper->{
+                    wrapper.isNull(PurchaseMaterialHead::getFbk26).or()
                             .eq(PurchaseMaterialHead::getFbk26," ");
                 });
         // With pageSize 500 the query ends in "limit 500" and returns the 500 most recently

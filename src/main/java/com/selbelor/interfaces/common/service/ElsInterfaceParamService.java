@@ -13,12 +13,12 @@ public interface ElsInterfaceParamService extends IService<ElsInterfaceParam> {
     /**
      * 添加
      */
-    public void add(ElsInterfaceParam ElsInterfaceParam);
+    public void add(ElsInterfaceParam elsInterfaceParam);
 
     /**
      * 编辑
      */
-    public void edit(ElsInterfaceParam ElsInterfaceParam);
+    public void edit(ElsInterfaceParam elsInterfaceParam);
 
     /**
      * 通过id删除

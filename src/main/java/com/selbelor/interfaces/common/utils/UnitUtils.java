@@ -57,16 +57,16 @@ public class UnitUtils {
      */
     public static String getDictCodeByTemplate(String businessType, String fieldName) {
         // 获取单位字段对应的字典
-        List<TemplateHeadDTO> tempList = templateService.getAllByAccountAndType(TenantContext.getTenant(), businessType);
+        List<TemplateHeadDTO> templateList = templateService.getAllByAccountAndType(TenantContext.getTenant(), businessType);
         // No template for the tenant and businessType is an error; a field absent from every
         // template returns null instead.
-        if (CollectionUtil.isEmpty(tempList)) {
+        if (CollectionUtil.isEmpty(templateList)) {
             throw new RuntimeException("找不到对应的模板");
         }
         TemplateConfigHeadDTO templateConfigHeadDTO = null;
         // The search stops at the first match with a non-blank dict code; failing that, the result
         // comes from the last template with config rows, possibly null or blank.
-        for (TemplateHeadDTO templateHeadDTO: tempList) {
+        for (TemplateHeadDTO templateHeadDTO: templateList) {
             TemplateHeadDTO config = templateService.getConfig(TenantContext.getTenant(), templateHeadDTO.getTemplateNumber(), templateHeadDTO.getTemplateVersion().toString());
             List<TemplateConfigHeadDTO> templateConfigHeadList = config.getTemplateConfigHeadList();
             if (CollectionUtils.isEmpty(templateConfigHeadList)) {

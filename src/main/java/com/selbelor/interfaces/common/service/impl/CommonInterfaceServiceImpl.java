@@ -58,10 +58,10 @@ public class CommonInterfaceServiceImpl implements CommonInterfaceService {
      */
     @Override
     public void pullData(String interfaceCode, JSONObject param) {
-        String ELS_ACCOUNT = TenantContext.getTenant();
+        String elsAccount = TenantContext.getTenant();
         // The lock is per tenant and interface, so different tenants can run the same interface at
         // once. The lock value is the interface code.
-        String redisKey = "INTERFACE_EXECUTE_" + ELS_ACCOUNT + "_" + interfaceCode;
+        String redisKey = "INTERFACE_EXECUTE_" + elsAccount + "_" + interfaceCode;
         // Captured before paging starts, so the next run's start time also covers records changed
         // while this run was paging.
         Date now = new Date();
@@ -72,11 +72,11 @@ public class CommonInterfaceServiceImpl implements CommonInterfaceService {
         calendar.set(Calendar.MILLISECOND, 0);
         Date today = calendar.getTime();
 
-        ElsInterfaceParam interfaceParam = this.interfaceParamService.getInterfaceParam(ELS_ACCOUNT, interfaceCode);
+        ElsInterfaceParam interfaceParam = this.interfaceParamService.getInterfaceParam(elsAccount, interfaceCode);
         if (interfaceParam == null) {
             interfaceParam = new ElsInterfaceParam();
             interfaceParam.setInterfaceCode(interfaceCode);
-            interfaceParam.setElsAccount(ELS_ACCOUNT);
+            interfaceParam.setElsAccount(elsAccount);
         }
         if (interfaceParam.getStartTime() == null) {
             // 起始时间默认为今天的0点
@@ -112,7 +112,7 @@ public class CommonInterfaceServiceImpl implements CommonInterfaceService {
             log.warn("获取锁");
             // Calls at least once. Paging ends only when a call leaves hasMore false.
             do {
-                this.interfaceUtil.callInterface(ELS_ACCOUNT, interfaceCode, interfaceParam);
+                this.interfaceUtil.callInterface(elsAccount, interfaceCode, interfaceParam);
                 // The next page number is saved after each page, so an interrupted run resumes
                 // after the last finished page. Number queries are never persisted.
                 interfaceParam.setPageNo(interfaceParam.getPageNo() + 1);
@@ -143,14 +143,14 @@ public class CommonInterfaceServiceImpl implements CommonInterfaceService {
 
     @Override
     public JSONObject getQueryParam(JSONObject obj, Object custom) {
-        String ELS_ACCOUNT = TenantContext.getTenant();
+        String elsAccount = TenantContext.getTenant();
         // Needs a stored param record for the interface code; the convert config code comes from
         // that record.
-        ElsInterfaceParam interfaceParam = this.interfaceParamService.getInterfaceParam(ELS_ACCOUNT,
+        ElsInterfaceParam interfaceParam = this.interfaceParamService.getInterfaceParam(elsAccount,
                 obj.getString("srm_interface_code"));
         // custom must be a JSONObject and the config root must be OBJECT type, otherwise the cast
         // fails.
-        JSONObject queryParam = (JSONObject) this.convertConfigService.convertJson(ELS_ACCOUNT,
+        JSONObject queryParam = (JSONObject) this.convertConfigService.convertJson(elsAccount,
                 interfaceParam.getConvertConfig(), (JSONObject) custom);
         obj.put("body", queryParam);
         return obj;
